@@ -1,0 +1,708 @@
+package com.yahoo.cricket.x3.serviceprovider;
+
+import com.yahoo.cricket.x3.engine.CustomArrayList;
+import com.yahoo.cricket.x3.engine.CustomStrToInt;
+import com.yahoo.cricket.x3.jsonparser.JSONArray;
+import com.yahoo.cricket.x3.jsonparser.JSONException;
+import com.yahoo.cricket.x3.jsonparser.JSONObject;
+import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
+import com.yahoo.cricket.x3.modelimpl.BatsmanDetails;
+import com.yahoo.cricket.x3.modelimpl.BattingTeamInfo;
+import com.yahoo.cricket.x3.modelimpl.BowlerDetails;
+import com.yahoo.cricket.x3.modelimpl.BowlingTeamInfo;
+import com.yahoo.cricket.x3.modelimpl.MatchInfo;
+import com.yahoo.cricket.x3.modelimpl.MatchInningsInfo;
+import com.yahoo.cricket.x3.modelimpl.PlayerProfile;
+import com.yahoo.cricket.x3.modelimpl.TeamInfo;
+import com.yahoo.cricket.x3.utils.Utils;
+
+import java.util.Vector;
+
+class FullScorecardJsonParser implements
+		FullScorecardServiceProvider.FullScorecardParseInterface {
+
+	JSONObject lScorecard;
+
+	public FullScorecardJsonParser() {
+	}
+
+	@Override
+	public int Init(String aJsonData) {
+
+		try {
+			if (aJsonData == null) {
+				return -1;
+			}
+
+			JSONObject iJSONObject = new JSONObject(aJsonData);
+			JSONObject iScorecardFullObject = iJSONObject.optJSONObject("query");
+
+			String lCount = iScorecardFullObject.optString("count");
+			String lCreated = iScorecardFullObject.optString("created");
+			String lLang = iScorecardFullObject.optString("lang");
+
+			JSONObject lResult = iScorecardFullObject.optJSONObject("results");
+			if (lResult == null) {
+				return -1;
+			}
+
+			lScorecard = lResult.optJSONObject("Scorecard");
+			return 0;
+		} catch (JSONException lJSONException) {
+			System.err.println("Init"
+					+ ":ERROR: JSONException in method getScorecardFull: "
+					+ lJSONException.toString());
+			lJSONException.printStackTrace();
+			return -1;
+		} catch (Exception lException) {
+			System.err.println("Init"
+					+ ":ERROR: Java Exception in method getScorecardFull: "
+					+ lException.toString());
+			lException.printStackTrace();
+			return -1;
+		}
+
+	}
+
+	void GetTeamInformation(int aTeamNum, TeamInfo aTeamInfo) {
+		if (lScorecard == null) {
+			return;
+		}
+
+		try {
+			// A single team arrives as an object instead of an array
+			JSONArray lTeams = lScorecard.optJSONArray("teams");
+			if (lTeams == null) {
+				lTeams = new JSONArray();
+				lTeams.put(lScorecard.optJSONObject("teams"));
+			}
+			if (aTeamNum < lTeams.length()) {
+				aTeamInfo.SetTeamId(lTeams.optJSONObject(aTeamNum).optString(
+						"i"));
+				aTeamInfo.SetTeamName(lTeams.optJSONObject(aTeamNum).optString(
+						"fn"));
+				aTeamInfo.SetTeamShortName(lTeams.optJSONObject(aTeamNum)
+						.optString("sn"));
+				aTeamInfo.SetLogoUrl(lTeams.optJSONObject(aTeamNum)
+						.optJSONObject("logo").optString("std"));
+				aTeamInfo
+						.SetFlagUrl(lTeams.optJSONObject(aTeamNum).optJSONObject("flag")
+								.optString("std"));
+
+				String smalll = lTeams.optJSONObject(aTeamNum)
+						.optJSONObject("flag").getString("small");
+
+			}
+
+		} catch (JSONException lJSONException) {
+			System.err.println("GetTeamSquad"
+					+ ":ERROR: JSONException in method getScorecardFull: "
+					+ lJSONException.toString());
+			lJSONException.printStackTrace();
+
+		} catch (Exception lException) {
+			System.err.println("GetTeamSquad"
+					+ ":ERROR: Java Exception in method getScorecardFull: "
+					+ lException.toString());
+			lException.printStackTrace();
+
+		}
+
+	}
+
+	public void FillMatchInfo(MatchInfo aInfo) throws JSONException, Exception {
+		if (lScorecard == null) {
+			return;
+		}
+
+		MatchInfo lMatchSummary = aInfo;
+
+		lMatchSummary.SetMatchId(CustomStrToInt.StrToInt(lScorecard
+				.optString("mid")));
+
+		JSONObject lPlace = lScorecard.optJSONObject("place");
+
+		lPlace.get("vid");
+		lPlace.get("stadium");
+		lMatchSummary.SetLocation(lPlace.optString("city"));
+		lMatchSummary.SetCountry(lPlace.optString("country"));
+		lMatchSummary.SetDate(Utils.convertToDate(lPlace.optString("date")));
+
+		lMatchSummary.SetDayOfMatch(lScorecard.optString("mn"));
+
+		YahooCricketEngineModel.TossInfo lTossInfo = lMatchSummary.TossInfo();
+		if (lTossInfo == null) {
+			lTossInfo = new YahooCricketEngineModel.TossInfo();
+			lTossInfo.SetTeamId(lScorecard.optJSONObject("toss").optString(
+					"win"));
+
+			int lBatElect = CustomStrToInt.StrToInt(lScorecard.optJSONObject(
+					"toss").optString("bat"));
+			if (lBatElect == 1)
+				lTossInfo.SetBatElected(true);
+			else
+				lTossInfo.SetBatElected(false);
+
+			String lTossString = lScorecard.optJSONObject("toss").optString(
+					"text");
+
+			lMatchSummary.SetTossInfo(lTossInfo);
+		}
+
+		lMatchSummary.UpdateStatus(lScorecard.optString("ms"));
+
+		lScorecard.optString("cts");
+
+		if (lScorecard.has("mt")) {
+			YahooCricketEngineModel.EMatchFormat lEMatchFormat = new YahooCricketEngineModel.EMatchFormat();
+			lEMatchFormat.SetFormat(CustomStrToInt.StrToInt(lScorecard
+					.optString("mt")));
+			lMatchSummary.SetFormat(lEMatchFormat);
+		}
+
+		if (lScorecard.has("mn"))
+			lMatchSummary.SetMatchNumber(lScorecard.optString("mn"));
+
+	}
+
+	public void FillInningsInfo(MatchInningsInfo aInfo) throws JSONException,
+			Exception {
+		if (lScorecard == null) {
+			return;
+		}
+
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+			lPastInnings = new JSONArray();
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+		}
+		if (aInfo.InngsNum() > lPastInnings.length()) {
+			return;
+		}
+
+		// Innings are listed with the latest first
+		int lCount = lPastInnings.length() - aInfo.InngsNum();
+
+		if (!lPastInnings.optJSONObject(lCount).has("s")) {
+			return;
+		}
+
+		JSONObject lS = lPastInnings.optJSONObject(lCount).optJSONObject("s");
+
+		aInfo.SetInngsNum(CustomStrToInt.StrToInt(lS.optString("i")));
+
+		if (lS.has("dm"))
+			aInfo.SetDayOfMatch(lS.optString("dm"));
+		if (lS.has("sn"))
+			aInfo.SetCurSession(lS.optString("sn"));
+
+		if (lS.has("d"))
+			aInfo.SetInngsStatus(lS.optString("d"));
+		JSONObject lA = lS.optJSONObject("a");
+
+		if (lA.has("pp"))
+			aInfo.SetPowerPlay(lA.optString("pp"));
+		else
+			aInfo.SetPowerPlay(null);
+
+		YahooCricketEngineModel.MatchScore lMatchScoreCurrent = new YahooCricketEngineModel.MatchScore();
+
+		lMatchScoreCurrent.SetBattingTeamName(lA.optString("i"));
+
+		String lFo = lA.optString("fo");
+		if ((lFo != null) && lFo.equals("1"))
+			lMatchScoreCurrent.SetFollowOn(true);
+		else
+			lMatchScoreCurrent.SetFollowOn(false);
+
+		String ll = lA.optString("l");
+		if ((ll != null) && ll.equals("1"))
+			lMatchScoreCurrent.SetDeclared(true);
+		else
+			lMatchScoreCurrent.SetDeclared(false);
+
+		lMatchScoreCurrent.SetMatchNumber(lScorecard.optString("mn"));
+
+		lMatchScoreCurrent.SetScore((CustomStrToInt.StrToInt(lA.optString("r"))));
+
+		lMatchScoreCurrent.SetWickets(CustomStrToInt.StrToInt(lA.optString("w")));
+
+		lMatchScoreCurrent.SetCurrentRunRate(lA.optString("cr"));
+
+		if (lA.has("rr"))
+			lMatchScoreCurrent.SetRequiredRunRate(lA.optString("rr"));
+
+		aInfo.UpdateInningsScore(lMatchScoreCurrent);
+
+		if (lA.has("l"))
+			aInfo.SetInningsDeclared(lA.optString("l"));
+
+		if (lA.has("ru"))
+			lMatchScoreCurrent.SetRequiredRunsToWin(lA.optString("ru"));
+
+		if (lA.has("ro"))
+			lMatchScoreCurrent.SetRemainingOvers(lA.optString("ro"));
+
+		if (lA.has("tl"))
+			aInfo.SetLeadOrTrailInfo(lA.optString("tl"));
+
+		lMatchScoreCurrent.SetCurrentOverNumber(lA.optString("o"));
+
+	}
+
+	public void FillBattingTeamInfo(int aInngsNum, BattingTeamInfo aInfo)
+			throws JSONException, Exception {
+
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+			lPastInnings = new JSONArray();
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+		}
+		if (aInngsNum > lPastInnings.length()) {
+			return;
+		}
+
+		int lCount = lPastInnings.length() - aInngsNum;
+
+		if (!lPastInnings.optJSONObject(lCount).has("s")) {
+			return;
+		}
+
+		JSONObject lS = lPastInnings.optJSONObject(lCount).optJSONObject("s");
+
+		JSONObject lA = lS.optJSONObject("a");
+
+		BattingTeamInfo lBTeam = aInfo;
+
+		if (lA.has("cp") && lA.optJSONObject("cp") != null) {
+
+			YahooCricketEngineModel.PartnershipInfo lInfo = new YahooCricketEngineModel.PartnershipInfo();
+
+			lInfo.SetRuns(lA.optJSONObject("cp").optString("cp"));
+
+			lInfo.SetBallsPlayed(lA.optJSONObject("cp").optString("bls"));
+
+			lInfo.SetExtras(lA.optJSONObject("cp").optString("s"));
+
+			lBTeam.UpdatePartnership(lInfo);
+
+		}
+
+		lBTeam.SetTeamId(lA.optString("i"));
+
+		lBTeam.SetByes(lA.optString("b"));
+
+		lBTeam.SetLb(lA.optString("lb"));
+
+		lBTeam.SetWides(lA.optString("wd"));
+
+		lBTeam.SetNoBalls(lA.optString("nb"));
+
+		int lExtras = Integer.parseInt(lBTeam.Byes())
+				+ Integer.parseInt(lBTeam.LegByes())
+				+ Integer.parseInt(lBTeam.Wides())
+				+ Integer.parseInt(lBTeam.NoBalls());
+		String iExtraRuns = Integer.toString(lExtras);
+		lBTeam.SetExtraRuns(iExtraRuns);
+
+		lBTeam.SetExtraPenalty(lA.optString("pt"));
+
+	}
+
+	public void FillBowlingTeamInfo(int aInngsNum, BowlingTeamInfo aInfo)
+			throws JSONException, Exception {
+		return;
+	}
+
+	public YahooCricketEngineModel.MatchResult GetMatchResult()
+			throws JSONException, Exception {
+
+		if (lScorecard == null) {
+
+			return null;
+		}
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+
+			lPastInnings = new JSONArray();
+
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+
+		}
+
+		JSONObject lS = lPastInnings.optJSONObject(0).optJSONObject("s");
+
+		if (lScorecard.optString("ms").equals("Match Ended"))
+		{
+			if(lScorecard.has("result"))
+			return CommonParse.ParseMatchResult(lScorecard
+					.optJSONObject("result"));
+			else
+			{
+				if (lS.optJSONObject("result") != null) {
+					return CommonParse.ParseMatchResult(lS
+							.optJSONObject("result"));
+
+				} else
+					return null;
+			}
+			
+		}
+		if (lS.optJSONObject("result") != null) {
+			return CommonParse.ParseMatchResult(lS.optJSONObject("result"));
+
+		} else
+			return null;
+	}
+
+	@Override
+	public TeamInfo GetTeam1Info() throws JSONException, Exception {
+
+		TeamInfo aTeamInfo = new TeamInfo();
+		GetTeamInformation(0, aTeamInfo);
+		return aTeamInfo;
+
+	}
+
+	@Override
+	public CustomArrayList GetTeam1Squad() throws JSONException, Exception {
+
+		CustomArrayList lDetails = new CustomArrayList();
+
+		JSONArray lTeams = lScorecard.optJSONArray("teams");
+		if (lTeams == null) {
+			lTeams = new JSONArray();
+			lTeams.put(lScorecard.optJSONObject("teams"));
+		}
+
+		JSONArray lSquad = lTeams.optJSONObject(0).optJSONArray("squad");
+		if (lSquad == null) {
+			lSquad = new JSONArray();
+			lSquad.put(lTeams.optJSONObject(0).optJSONObject("squad"));
+		}
+
+		for (int lSquadCount = 0; lSquadCount < lSquad.length(); lSquadCount++) {
+
+			PlayerProfile lProfile = new PlayerProfile();
+
+			lSquad.optJSONObject(lSquadCount).optJSONObject("hand")
+					.optString("short");
+
+			lProfile.SetBattingStyle(lSquad.optJSONObject(lSquadCount)
+					.optJSONObject("hand").optString("long"));
+
+			lProfile.SetThumbnailUrl(lSquad.optJSONObject(lSquadCount)
+					.optString("photo"));
+
+			lProfile.SetAge(lSquad.optJSONObject(lSquadCount).optString("age"));
+
+			lProfile.SetId(lSquad.optJSONObject(lSquadCount).optString("i"));
+
+			lProfile.SetShortName(lSquad.optJSONObject(lSquadCount).optString(
+					"short"));
+
+			lProfile.SetMediumName(lSquad.optJSONObject(lSquadCount).optString(
+					"medium"));
+
+			lProfile.SetFullName(lSquad.optJSONObject(lSquadCount).optString(
+					"full"));
+
+			lDetails.Add(lProfile);
+
+		}
+		return lDetails;
+	}
+
+	@Override
+	public TeamInfo GetTeam2Info() throws JSONException, Exception {
+		TeamInfo aTeamInfo = new TeamInfo();
+		GetTeamInformation(1, aTeamInfo);
+		return aTeamInfo;
+	}
+
+	@Override
+	public CustomArrayList GetTeam2Squad() throws JSONException, Exception {
+
+		CustomArrayList lDetails = new CustomArrayList();
+
+		JSONArray lTeams = lScorecard.optJSONArray("teams");
+		if (lTeams == null) {
+			lTeams = new JSONArray();
+
+			lTeams.put(lScorecard.optJSONObject("teams"));
+		}
+		JSONArray lSquad = lTeams.optJSONObject(1).optJSONArray("squad");
+		if (lSquad == null) {
+			lSquad = new JSONArray();
+			lSquad.put(lTeams.optJSONObject(1).optJSONObject("squad"));
+		}
+
+		for (int lSquadCount = 0; lSquadCount < lSquad.length(); lSquadCount++) {
+
+			PlayerProfile lProfile = new PlayerProfile();
+			lSquad.optJSONObject(lSquadCount).optJSONObject("hand")
+					.optString("short");
+
+			lProfile.SetBattingStyle(lSquad.optJSONObject(lSquadCount)
+					.optJSONObject("hand").getString("long"));
+
+			lProfile.SetThumbnailUrl(lSquad.optJSONObject(lSquadCount)
+					.getString("photo"));
+
+			lProfile.SetAge(lSquad.optJSONObject(lSquadCount)
+					.getString("age"));
+
+			lProfile.SetId(lSquad.optJSONObject(lSquadCount).getString("i"));
+
+			lProfile.SetShortName(lSquad.optJSONObject(lSquadCount).getString(
+					"short"));
+
+			lProfile.SetMediumName(lSquad.optJSONObject(lSquadCount)
+					.getString("medium"));
+
+			lProfile.SetFullName(lSquad.optJSONObject(lSquadCount).getString(
+					"full"));
+
+			lDetails.Add(lProfile);
+
+		}
+		return lDetails;
+	}
+
+	@Override
+	public String GetMatchStatus() throws JSONException, Exception {
+		return null;
+	}
+
+	@Override
+	public String GetCurInningsStatus() throws JSONException, Exception {
+		return null;
+	}
+
+	@Override
+	public Vector GetFow(int aInns) throws JSONException, Exception {
+
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+			lPastInnings = new JSONArray();
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+		}
+		int lCount = lPastInnings.length() - aInns;
+
+		JSONObject lS = lPastInnings.optJSONObject(lCount).optJSONObject("s");
+
+		JSONArray lFallOfWicket = lS.optJSONArray("fw");
+
+		if (lFallOfWicket == null) {
+
+			lFallOfWicket = new JSONArray();
+
+			if (lS.has("fw") && (lS.optJSONObject("fw") != null)) {
+
+				lFallOfWicket.put(lS.optJSONObject("fw"));
+			}
+		}
+
+		Vector lFallOfWicketList = new Vector();
+
+		for (int lFallOfWicketCount = 0; lFallOfWicketCount < lFallOfWicket
+				.length(); lFallOfWicketCount++) {
+
+			YahooCricketEngineModel.FallOfWicket lFallOfWicketNum = new YahooCricketEngineModel.FallOfWicket();
+
+			lFallOfWicketNum.SetWicketNumber(lFallOfWicket.optJSONObject(
+					lFallOfWicketCount).getString("o"));
+
+			lFallOfWicketNum.SetScoreAt(lFallOfWicket.optJSONObject(
+					lFallOfWicketCount).getString("t"));
+
+			lFallOfWicketNum.SetPlayerId(lFallOfWicket.optJSONObject(
+					lFallOfWicketCount).getString("id"));
+
+			lFallOfWicketNum.SetOverNumber(lFallOfWicket.optJSONObject(
+					lFallOfWicketCount).getString("ov"));
+
+			lFallOfWicketList.addElement(lFallOfWicketNum);
+		}
+		return lFallOfWicketList;
+	}
+
+	@Override
+	public Vector GetBatsmenDetails(int aInns) throws JSONException, Exception {
+
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+			lPastInnings = new JSONArray();
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+		}
+		Vector lDetails = new Vector();
+		int lCount = lPastInnings.length() - aInns;
+
+		JSONArray lDetailedScorecard = lPastInnings.optJSONObject(lCount)
+				.optJSONObject("d").optJSONObject("a").optJSONArray("t");
+
+		for (int lDetailedScorecardCount = 0; lDetailedScorecardCount < lDetailedScorecard
+				.length(); lDetailedScorecardCount++) {
+
+			BatsmanDetails lBatsmenDetails = new BatsmanDetails();
+
+			lBatsmenDetails.SetId(lDetailedScorecard.optJSONObject(
+					lDetailedScorecardCount).getString("i"));
+
+			lBatsmenDetails.SetStatus(lDetailedScorecard.optJSONObject(
+					lDetailedScorecardCount).getString("a"));
+
+			lBatsmenDetails.SetDismissalDetails((lDetailedScorecard
+					.optJSONObject(lDetailedScorecardCount).getString("c")));
+
+			// "dt", "fd" and "bd" are read but not stored
+			if (lDetailedScorecard.optJSONObject(lDetailedScorecardCount).has(
+					"dt"))
+				lDetailedScorecard.optJSONObject(lDetailedScorecardCount)
+						.getString("dt");
+
+			if (lDetailedScorecard.optJSONObject(lDetailedScorecardCount).has(
+					"fd"))
+				lDetailedScorecard.optJSONObject(lDetailedScorecardCount)
+						.getString("fd");
+
+			if (lDetailedScorecard.optJSONObject(lDetailedScorecardCount).has(
+					"bd"))
+				lDetailedScorecard.optJSONObject(lDetailedScorecardCount)
+						.getString("bd");
+
+			lBatsmenDetails
+					.SetBallsFaced(CustomStrToInt
+							.StrToInt(lDetailedScorecard.optJSONObject(
+									lDetailedScorecardCount).getString("b")));
+
+			lBatsmenDetails.SetRuns(CustomStrToInt.StrToInt(lDetailedScorecard
+					.optJSONObject(lDetailedScorecardCount).getString("r")));
+
+			lBatsmenDetails.SetStrikeRate(lDetailedScorecard.optJSONObject(
+					lDetailedScorecardCount).getString("sr"));
+
+			lBatsmenDetails.SetNumberOfFours(CustomStrToInt
+					.StrToInt(lDetailedScorecard.optJSONObject(
+							lDetailedScorecardCount).getString("four")));
+
+			lBatsmenDetails.SetNumberOfSixers(CustomStrToInt
+					.StrToInt(lDetailedScorecard.optJSONObject(
+							lDetailedScorecardCount).getString("six")));
+
+			lDetails.addElement(lBatsmenDetails);
+		}
+
+		return lDetails;
+	}
+
+	@Override
+	public Vector GetBowlerDetails(int aInns) throws JSONException, Exception {
+
+		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		if (lPastInnings == null) {
+
+			lPastInnings = new JSONArray();
+			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+
+		}
+
+		Vector lDetails = new Vector();
+
+		int lCount = lPastInnings.length() - aInns;
+
+		JSONArray lDetailedScorecard = lPastInnings.optJSONObject(lCount)
+				.optJSONObject("d").optJSONObject("o").optJSONArray("t");
+		if (lDetailedScorecard == null) {
+
+			lDetailedScorecard = new JSONArray();
+			if (lPastInnings.optJSONObject(lCount).optJSONObject("d")
+					.optJSONObject("o").optJSONObject("t") != null) {
+
+				lDetailedScorecard.put(lPastInnings.optJSONObject(lCount)
+						.optJSONObject("d").optJSONObject("o")
+						.optJSONObject("t"));
+			}
+
+		}
+
+		for (int lBowlerCount = 0; lBowlerCount < lDetailedScorecard.length(); lBowlerCount++) {
+
+			BowlerDetails lBowlerDetails = new BowlerDetails();
+
+			lBowlerDetails.SetId(lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("i"));
+
+			lBowlerDetails.SetStatus(lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("a"));
+
+			String lOB = lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("o");
+
+			lBowlerDetails.SetNumberOfOversBowled(lOB);
+
+			lBowlerDetails.SetNumberOfMaidens((lDetailedScorecard
+					.optJSONObject(lBowlerCount).getString("mo")));
+
+			lBowlerDetails.SetRuns((lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("r")));
+
+			lBowlerDetails.SetWicketsTaken((lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("w")));
+
+			lBowlerDetails.SetNoBalls((lDetailedScorecard.optJSONObject(
+					lBowlerCount).getString("nb")));
+
+			int lNoBallRuns = CustomStrToInt
+					.StrToInt(lDetailedScorecard
+							.optJSONObject(
+									lBowlerCount)
+							.getString(
+									"nb"));
+
+			lBowlerDetails.SetWides(lDetailedScorecard
+					.optJSONObject(lBowlerCount)
+					.getString("wd"));
+
+			int lWideRuns = CustomStrToInt
+					.StrToInt(lDetailedScorecard
+							.optJSONObject(
+									lBowlerCount)
+							.getString(
+									"wd"));
+
+			lBowlerDetails.SetEconomyRate((lDetailedScorecard
+					.optJSONObject(lBowlerCount)
+					.getString("sr")));
+
+			// Bowler extras are no-balls plus wides
+			lBowlerDetails.SetTotalExtras(Integer
+					.toString((lNoBallRuns + lWideRuns)));
+
+			lDetails.addElement(lBowlerDetails);
+
+		}
+		return lDetails;
+	}
+
+	@Override
+	public int CurrentInnings() {
+		return 0;
+	}
+
+	@Override
+	public int TotalInningsCount() {
+		int lCount = 0;
+		try {
+			JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+			if (lPastInnings == null) {
+				lPastInnings = new JSONArray();
+				lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			}
+			lCount = lPastInnings.length();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return lCount;
+	}
+}

@@ -1,0 +1,435 @@
+package com.yahoo.cricket.x3.serviceprovider;
+
+import com.yahoo.cricket.x3.engine.CustomStrToInt;
+import com.yahoo.cricket.x3.jsonparser.JSONArray;
+import com.yahoo.cricket.x3.jsonparser.JSONException;
+import com.yahoo.cricket.x3.jsonparser.JSONObject;
+import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
+import com.yahoo.cricket.x3.modelimpl.BattingTeamInfo;
+import com.yahoo.cricket.x3.modelimpl.LiveMatchInfo;
+import com.yahoo.cricket.x3.modelimpl.MatchInfo;
+import com.yahoo.cricket.x3.modelimpl.MatchInningsInfo;
+import com.yahoo.cricket.x3.modelimpl.RecentMatchInfo;
+import com.yahoo.cricket.x3.modelimpl.TeamInfo;
+import com.yahoo.cricket.x3.utils.Utils;
+
+public class MatchSummaryServiceProvider{
+
+    boolean iIsLive=false;
+
+    public MatchSummaryServiceProvider(boolean aIsLive)  {
+
+        iIsLive=aIsLive;
+    }
+
+    String iData;
+    byte[] iImage;
+    String iError;
+
+    public interface MatchSummaryServiceListener{
+        void MatchSummaryQueryResponseAvailable(int aResponseCode, int aMatchesCount);
+    }
+
+    public void FetchMatchInfo(int iMatchId, final MatchSummaryServiceListener aListener) {
+
+        MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
+
+            public void sendResponse(String aResponseStatus, String aResponseBody) {
+
+                if((aResponseBody!=null) && (!aResponseBody.equals(""))) {
+                    UpdateJSONArray(aResponseBody);
+                    aListener.MatchSummaryQueryResponseAvailable(200,iMatchesListCount);
+                }
+                else {
+                    aListener.MatchSummaryQueryResponseAvailable(-1,0);
+                }
+
+            }
+
+            public void sendResponse(String aResponseStatus, byte[] aImageBytes) { }
+
+            // Called when the summary request fails
+            public void sendResponseErrorCode(String aResponseStatus) {
+                if (aResponseStatus.equals("SecurityException")) {
+                    aListener.MatchSummaryQueryResponseAvailable(-7,0);
+                } else {
+                    aListener.MatchSummaryQueryResponseAvailable(-1,0);
+                }
+            }
+        };
+
+        String  lQueryURI=null;
+
+        if(iIsLive==true) {
+            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.live.summary where match_id=").append(iMatchId).toString();
+        }
+
+        else
+            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.summary where match_id=").append(iMatchId).toString();
+
+        MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+        lMakeConnection.getResponse();
+    }
+
+    public void UpdateJSONArray(String aJsonResponse) {
+        try {
+            if("".equals(aJsonResponse)) {
+                return;
+            }
+
+            JSONObject lJSONObject = new JSONObject(aJsonResponse);
+            JSONObject lScorecardSummaryObject = lJSONObject.optJSONObject("query");
+
+            lScorecardSummaryObject.optString("count");
+            lScorecardSummaryObject.optString("created");
+            lScorecardSummaryObject.optString("lang");
+
+            JSONObject lResult = lScorecardSummaryObject.optJSONObject("results");
+
+            if (lResult != null){
+                iMatchSummary= lResult.optJSONObject("Scorecard");
+            }
+
+        } catch (JSONException lJSONException) {
+            System.err.println("ERROR: JSONException in method getMatchesPast: "
+                    + lJSONException.toString());
+            lJSONException.printStackTrace();
+        } catch (Exception lException) {
+            System.err.println("ERROR: Java Exception in method getMatchesPast: "
+                    + lException.toString());
+            lException.printStackTrace();
+        }
+
+    }
+
+    JSONObject iMatchSummary;
+
+    // Builds the match info from the last fetched scorecard summary; null if none or on a parse error
+
+    public MatchInfo GetMatchInfo() {
+
+        if(iMatchSummary==null)
+            return null;
+
+        MatchInfo lInfo =null;
+
+        if(iIsLive==true)
+            lInfo = new LiveMatchInfo();
+        else
+            lInfo = new RecentMatchInfo();
+
+        try {
+
+            iMatchSummary.optString("v");
+            lInfo.SetMatchId(CustomStrToInt.StrToInt(iMatchSummary.optString("mid")));
+
+            iMatchSummary.optString("ms").equals("Play In Progress");
+
+            JSONObject lJsonObjectPlace = iMatchSummary.optJSONObject("place");
+
+            lJsonObjectPlace.get("vid");
+            lJsonObjectPlace.get("stadium");
+
+            String location_string =null;
+
+            if(lJsonObjectPlace.optString("city")!=null)
+                location_string =  lJsonObjectPlace.optString("city");
+            if(lJsonObjectPlace.optString("country")!=null){
+                if(location_string!=null)
+                location_string+=(", "+lJsonObjectPlace.optString("country"));
+                else
+                location_string =  lJsonObjectPlace.optString("country") ;
+            }
+            if(location_string==null) {
+
+                if(lJsonObjectPlace.optString("stadium")!=null)
+                  location_string=lJsonObjectPlace.getString("stadium");
+                else
+                    location_string ="";
+            }
+
+            lInfo.SetLocation(lJsonObjectPlace.optString("city"));
+            lInfo.SetCountry(lJsonObjectPlace.getString("country"));
+            lJsonObjectPlace.get("date");
+
+            lInfo.SetDate( Utils.convertToDate(lJsonObjectPlace.optString("date")));
+
+            String mn = iMatchSummary.optString("mn");
+            lInfo.SetMatchNumber(mn);
+
+          YahooCricketEngineModel.EMatchFormat lEMatchFormat =new YahooCricketEngineModel.EMatchFormat();
+          int matchFormatNum =CustomStrToInt.StrToInt(iMatchSummary.optString("mt"));
+
+            // map the feed's match type onto the engine's format code
+            if (matchFormatNum == 2) {
+                lEMatchFormat.iFormat=0;
+            } else if (matchFormatNum == 1) {
+                lEMatchFormat.iFormat=1;
+            } else {
+                lEMatchFormat.iFormat=2;
+            }
+
+            lInfo.SetFormat(lEMatchFormat);
+
+                        //MATCH STATUS
+
+            String status = iMatchSummary.optString("ms");
+
+            lInfo.UpdateStatus(status);
+
+            // teams
+
+            JSONArray lJsonTeamsArray = new JSONArray();
+
+            lJsonTeamsArray = iMatchSummary.optJSONArray("teams");
+
+            if(lJsonTeamsArray==null)
+                lJsonTeamsArray = new JSONArray();
+
+            for (int lTeamsCount = 0; lTeamsCount < lJsonTeamsArray.length(); lTeamsCount++) {
+
+                if (lTeamsCount == 0) {
+                    TeamInfo lBasicTeamInfo = new TeamInfo();
+
+                    lBasicTeamInfo.SetTeamId(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("i"));
+                    lBasicTeamInfo.SetTeamName(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("fn"));
+                    lBasicTeamInfo.SetTeamShortName(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("sn"));
+
+                    lBasicTeamInfo.SetLogoUrl( lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("logo").optString("std"));
+
+                    lBasicTeamInfo.SetFlagUrl(lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("flag").optString("std"));
+
+                      lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
+
+                    lInfo.SetTeam1Info(lBasicTeamInfo);
+
+                } else {
+
+                    TeamInfo lBasicTeamInfo = new TeamInfo();
+
+                    lBasicTeamInfo.SetTeamId(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("i"));
+                    lBasicTeamInfo.SetTeamName(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("fn"));
+                    lBasicTeamInfo.SetTeamShortName(lJsonTeamsArray.optJSONObject(lTeamsCount).optString("sn"));
+
+                    lBasicTeamInfo.SetLogoUrl( lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("logo").optString("std"));
+
+                    lBasicTeamInfo.SetFlagUrl(lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("flag").optString("std"));
+
+                    lJsonTeamsArray.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
+
+                    lInfo.SetTeam2Info(lBasicTeamInfo);
+
+                }
+
+            }
+
+            // toss info
+
+            YahooCricketEngineModel.TossInfo tossInfo = new YahooCricketEngineModel.TossInfo();
+
+            if (iMatchSummary.has("toss")) {
+                if (iMatchSummary.getJSONObject("toss").has("win"))
+                    tossInfo.SetTeamId(iMatchSummary.getJSONObject("toss").getString("win"));
+
+                tossInfo.SetBatElected(true);
+                if (iMatchSummary.getJSONObject("toss").has("bat"))
+                    if (iMatchSummary.getJSONObject("toss").getString("bat").equals("0"))
+                        tossInfo.SetBatElected(false);
+            }
+
+            lInfo.SetTossInfo(tossInfo);
+
+            // innings by innings info
+
+            JSONArray lJsonArrayPastIngs = new JSONArray();
+
+            lJsonArrayPastIngs = iMatchSummary.optJSONArray("past_ings");
+
+            if(lJsonArrayPastIngs==null) {
+
+                lJsonArrayPastIngs = new JSONArray();
+                lJsonArrayPastIngs.put(0, iMatchSummary.getJSONObject("past_ings"));
+            }
+
+            for (int lPastIngCnt = 0; lJsonArrayPastIngs != null && lPastIngCnt < lJsonArrayPastIngs.length(); lPastIngCnt++) {
+
+                MatchInningsInfo lInngsInfo = new MatchInningsInfo();
+                JSONObject lJsonSObject =
+
+                lJsonArrayPastIngs.optJSONObject(lPastIngCnt).optJSONObject("s");
+
+                lJsonSObject.optString("t");
+
+                int iNum = CustomStrToInt.StrToInt(lJsonSObject.optString("i"));
+
+                lInngsInfo.SetInngsNum(iNum);
+
+                if (lJsonSObject.has("dm")) {
+                    if (lPastIngCnt == 0)
+                        lInfo.SetDayOfMatch (lJsonSObject.optString("dm"));
+
+                    lInngsInfo.SetDayOfMatch(lJsonSObject.optString("dm"));
+                }
+
+
+                if (lJsonSObject.has("sn"))
+                    lInngsInfo.SetCurSession(lJsonSObject.optString("sn") );
+
+                if (lJsonSObject.has("ro"))
+                    lInngsInfo.SetOversRemaining( lJsonSObject.optString("ro") );
+
+                BattingTeamInfo lBTeam = (BattingTeamInfo) lInngsInfo.BattingTeam();
+
+                JSONObject lJsonA = lJsonSObject.optJSONObject("a");
+
+
+                lJsonA.has("fo");
+
+                String pwrPlay =null;
+
+                if (lJsonA.has("pp")) {
+                    pwrPlay = lJsonA.optString("pp");
+                    lInngsInfo.SetPowerPlay(pwrPlay);
+                }
+
+                YahooCricketEngineModel.MatchScore lMatchScoreCurrent = new YahooCricketEngineModel.MatchScore();
+
+                lMatchScoreCurrent.SetBattingTeamName(lJsonA.optString("i"));
+                lBTeam.SetTeamId(lJsonA.optString("i"));
+
+
+                lMatchScoreCurrent.SetBattingTeamName(lJsonA.optString("i"));
+
+                if (lJsonA.has("fo")) {
+                    String fo = lJsonA.optString("fo");
+                    if (fo.equals("1"))
+                        lMatchScoreCurrent.SetFollowOn(true);
+                    else
+                        lMatchScoreCurrent.SetFollowOn(false);
+                }
+
+                if (lJsonA.has("l")) {
+                    String l = lJsonA.optString("l");
+                    if (l.equals("1"))
+                        lMatchScoreCurrent.SetDeclared(true);
+                    else
+                        lMatchScoreCurrent.SetDeclared(false);
+                }
+
+                lMatchScoreCurrent.SetMatchNumber(mn);
+
+                lMatchScoreCurrent.SetScore(CustomStrToInt.StrToInt(lJsonA.optString("r")));
+
+                lMatchScoreCurrent.SetWickets(CustomStrToInt.StrToInt((lJsonA.optString("w"))));
+
+                String r = lJsonA.optString("cr");
+                lMatchScoreCurrent.SetCurrentRunRate(r);
+
+                if (lJsonA.has("rr")) {
+                    String rr = lJsonA.optString("rr");
+                    lMatchScoreCurrent.SetRequiredRunRate(rr);
+                }
+
+                if (lJsonA.has("ru")) {
+                    String ru = lJsonA.optString("ru");
+                    lMatchScoreCurrent.SetRequiredRunsToWin(ru);
+                }
+
+                if (lJsonA.has("tl")) {
+                    String tl = lJsonA.optString("tl");
+                    lInngsInfo.SetLeadOrTrailInfo(tl);
+                }
+
+                String o = lJsonA.optString("o");
+                lMatchScoreCurrent.SetCurrentOverNumber(o);
+
+                lInngsInfo.SetInningsScore(lMatchScoreCurrent);
+
+                lBTeam.SetByes(lJsonA.optString("b"));
+
+                lBTeam.SetLb(lJsonA.optString("lb"));
+
+                lBTeam.SetWides(lJsonA.optString("wd"));
+
+                lBTeam.SetNoBalls(lJsonA.optString("nb"));
+
+                lBTeam.SetExtraPenalty(lJsonA.optString("pt"));
+
+                lInngsInfo.SetInningsDeclared(lJsonA.optString("l"));
+
+                String curPart;
+
+
+                if (lJsonA.has("cp")) {
+                    JSONObject lJsonCp = lJsonA.optJSONObject("cp");
+                    if (lJsonCp == null)
+                        curPart = lJsonA.optString("cp");
+                    else
+                        curPart = lJsonCp.optString("cp");
+
+                    lBTeam.CurPartnershipInfo().SetRuns(curPart);
+                    if (lJsonCp != null) {
+                        lBTeam.CurPartnershipInfo().SetBallsPlayed(lJsonCp.optString("bls"));
+                        lBTeam.CurPartnershipInfo().SetExtras( lJsonCp.optString("s"));
+                    }
+                }
+
+
+                if (lJsonA.has("tl")) {
+                    lJsonA.optString("tl");
+                }
+
+                if (lJsonA.has("rr")) {
+                    lJsonA.optString("rr");
+                }
+
+                if (lJsonA.has("ru")) {
+                    String ru = lJsonA.optString("ru");
+                    if (lPastIngCnt == 0) lInngsInfo.SetTargetScore(ru);
+                }
+
+                if (lJsonA.has("ro")) {
+                    lJsonA.optString("ro");
+                }
+
+            if ((lJsonSObject.has("ms")) && (lJsonSObject.optString("ms").equals("Match Ended"))
+                        && (lPastIngCnt == 0)) {
+
+                        JSONObject lJsonResult = lJsonSObject.optJSONObject("result");
+                        if (lJsonResult != null)
+                            lInfo.SetMatchResult( CommonParse.ParseMatchResult( lJsonResult));
+
+
+                } else {
+
+
+                JSONObject lJsonResult = iMatchSummary.optJSONObject("result");
+                    if (lJsonResult != null)
+                        lInfo.SetMatchResult( CommonParse.ParseMatchResult( iMatchSummary.optJSONObject("result")));
+
+                }
+
+
+                lInfo.AddInningsData(lInngsInfo);
+
+            }
+
+
+        } catch (JSONException lJSONException) {
+            System.err.println("LiveMatchesServiceProvider: JSONException in method getMatchesPast: "
+                    + lJSONException.toString());
+            lJSONException.printStackTrace();
+            return null;
+        } catch (Exception lException) {
+            System.err.println("LiveMatchesServiceProvider:Java Exception in method getMatchesPast: "
+                    + lException.toString());
+            lException.printStackTrace();
+            return null;
+        }
+
+        return lInfo;
+    }
+
+    int iMatchesListCount=0;
+
+}

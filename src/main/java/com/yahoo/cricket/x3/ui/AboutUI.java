@@ -1,0 +1,37 @@
+package com.yahoo.cricket.x3.ui;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class AboutUI
+{
+    /*Main Canvas*/
+	private AboutCanvas iAboutCanvas;
+	
+	/*MIDlet instance*/
+	private MIDlet iMIDlet;
+	/*Current display*/
+	private Display iDisplay;
+
+	/*Interface of parent screen*/
+	private Activity iActivity;
+	
+	public AboutUI(MIDlet aMIDlet, Activity aActivit) 
+	{
+		iMIDlet = aMIDlet;
+		iActivity = aActivit;
+		iDisplay = Display.getDisplay(iMIDlet);
+		iAboutCanvas = new AboutCanvas(this);
+        ((Canvas) iAboutCanvas).setFullScreenMode(true);
+        iDisplay.setCurrent(iAboutCanvas);
+	}
+
+	/*This is called from AboutCanvas when back button is pressed*/
+	public void GoToPreviousScreen()
+	{
+		iActivity.Resume();
+	}
+	
+
+}
