@@ -149,7 +149,7 @@ public class DateClass{
     	return null;
     }
     
-    static String getFormattedDay(int aDay){
+    public static String getFormattedDay(int aDay){
     	if(1 == aDay || 21 == aDay || 31 == aDay )
     		return aDay + "st";
     	else if(2 == aDay || 22 == aDay)

@@ -144,6 +144,9 @@ public class LiveMatchInfo extends MatchInfo {
 	}
 	boolean isMatchStarted;
 	ELiveMatchState iState;
+	public ELiveMatchState CurState() {
+		return iState;
+	}
 	LiveMatch.StatusChangeListner iStatusListener;
 	LiveMatch.TossInfoListner iTossListener;
 	LiveMatch.ResultInfoListner iResultListener;
@@ -392,17 +395,7 @@ public class LiveMatchInfo extends MatchInfo {
 	}
 
 	private String ScoreString() {
-		String lScore = "";
-		lScore =  CurInnings().InningsScore().GetBattingTeamName() + " " +
-			CurInnings().InningsScore().GetScore() + "/" +
-			CurInnings().InningsScore().GetWickets() + " (" +
-			CurInnings().InningsScore().GetCurrentOverNumber();
-		if(CurInnings().InningsScore().iCurBallNum != 0){
-			lScore += "." +
-						CurInnings().InningsScore().iCurBallNum;
-		}
-		lScore += ")";
-		return lScore;
+		return Utils.getFormattedScore(CurInnings().InningsScore());
 	}
 
 	public String Status()

@@ -226,38 +226,9 @@ public abstract class MatchInfo extends UpcomingMatchInfo {
     }
     
     public String GetResultString(){
-    	String lScore = "";
     	if(iResult == null)
-    		return lScore;
-    	switch (MatchResult().GetMatchResult().GetResultType()) {
-		case 1:
-			if(MatchResult().IsSO()){
-				lScore = MatchWonTeamName() + " won by Super Over";
-			}else if(MatchResult().isDL()){
-				lScore = MatchWonTeamName() + " won by " + MatchResult().GetByHowManyRuns() + " " +MatchResult().GetHow()+" (D/L)";
-			}else if(MatchResult().GetHow().equals("innings")){
-				lScore = MatchWonTeamName() + " won by an innings and " + MatchResult().GetByHowManyRuns() + " runs";
-			}else{
-				lScore = MatchWonTeamName() + " won by " + MatchResult().GetByHowManyRuns() + " " +MatchResult().GetHow();
-			}
-			break;
-		case 2:
-			lScore = "Match ends in a draw";
-			break;
-		case 3:
-			lScore = "Match ends in a tie";
-			break;
-		case 4:
-			lScore   = "Match abandoned";
-			break;
-		case 5:
-			lScore   = "Match cancelled";
-			break;
-		default:
-			lScore = "Match " + MatchResult().GetHow(); 
-			break;
-		}
-    	return lScore;
+    		return "";
+    	return Utils.getFormattedMatchResult(MatchResult(), MatchWonTeamName());
     }
     
     public String MatchWonTeamName(){

@@ -1,7 +1,7 @@
 package com.yahoo.cricket.x3.serviceprovider;
 
 import com.yahoo.cricket.x3.engine.CustomArrayList;
-import com.yahoo.cricket.x3.jsonparser.JSONException;
+import org.json.JSONException;
 import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
 import com.yahoo.cricket.x3.modelimpl.BattingTeamInfo;
 import com.yahoo.cricket.x3.modelimpl.BowlingTeamInfo;

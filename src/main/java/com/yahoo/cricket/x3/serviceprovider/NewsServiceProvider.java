@@ -1,8 +1,8 @@
 package com.yahoo.cricket.x3.serviceprovider;
 
-import com.yahoo.cricket.x3.jsonparser.JSONArray;
-import com.yahoo.cricket.x3.jsonparser.JSONException;
-import com.yahoo.cricket.x3.jsonparser.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.yahoo.cricket.x3.modelimpl.NewsInfo;
 import com.yahoo.cricket.x3.utils.Utils;
 

@@ -1,6 +1,6 @@
 package com.yahoo.cricket.x3.serviceprovider;
 
-import com.yahoo.cricket.x3.jsonparser.JSONObject;
+import org.json.JSONObject;
 
 public class PlayerUrlServiceProvider {
 	

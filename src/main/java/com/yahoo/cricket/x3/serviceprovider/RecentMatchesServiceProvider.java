@@ -1,9 +1,9 @@
 package com.yahoo.cricket.x3.serviceprovider;
 
 import com.yahoo.cricket.x3.engine.CustomStrToInt;
-import com.yahoo.cricket.x3.jsonparser.JSONArray;
-import com.yahoo.cricket.x3.jsonparser.JSONException;
-import com.yahoo.cricket.x3.jsonparser.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
 import com.yahoo.cricket.x3.modelimpl.MatchInningsInfo;
 import com.yahoo.cricket.x3.modelimpl.RecentMatchInfo;

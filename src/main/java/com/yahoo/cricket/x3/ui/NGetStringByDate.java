@@ -3,7 +3,7 @@ package com.yahoo.cricket.x3.ui;
 import java.util.Calendar;
 import java.util.Date;
 
-class NGetStringByDate {
+public class NGetStringByDate {
 
     // To get the display string by date as string
     public static String getStringFromDate(Date aDate) {

@@ -1,0 +1,158 @@
+package com.yahoo.cricket.x3.serviceprovider;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sends one YQL query to the data service over HTTP, on a thread of its own,
+ * and hands the reply to the observer: sendResponse on success, else
+ * sendResponseErrorCode, exactly once per request unless it is cancelled.
+ */
+public class MakeConnection implements Runnable
+{
+	private static final int TIMEOUT = 30000;
+
+	// Address of the data service, a setting (the MIDlet's JAD)
+	private static String iServiceUrl;
+
+	private String iQuery;
+	private MResponseHandlerObserver iObserver;
+	private boolean iXmlFormat;
+	private boolean iCancelled = false;
+	private HttpURLConnection iConnection;
+
+	public static void SetServiceUrl(String aServiceUrl)
+	{
+		iServiceUrl = aServiceUrl;
+	}
+
+	public static String ServiceUrl()
+	{
+		return iServiceUrl;
+	}
+
+	public MakeConnection(String aQuery, MResponseHandlerObserver aObserver)
+	{
+		this(aQuery, aObserver, false, false);
+	}
+
+	/**
+	 * aXmlFormat asks for the reply as XML instead of JSON. What the second
+	 * flag meant can't be told from its one caller; it is not used.
+	 */
+	public MakeConnection(String aQuery, MResponseHandlerObserver aObserver, boolean aXmlFormat, boolean aUnused)
+	{
+		iQuery = aQuery;
+		iObserver = aObserver;
+		iXmlFormat = aXmlFormat;
+	}
+
+	// Starts the request and returns at once
+	public int getResponse()
+	{
+		new Thread(this).start();
+		return 0;
+	}
+
+	public synchronized void CancelFetch()
+	{
+		iCancelled = true;
+		if (iConnection != null)
+		{
+			iConnection.disconnect();
+		}
+	}
+
+	public void run()
+	{
+		String lBody = null;
+		String lError = null;
+		try
+		{
+			URL lUrl = new URL(iServiceUrl + "/v1/public/yql?q=" + Encode(iQuery)
+					+ "&format=" + (iXmlFormat ? "xml" : "json"));
+			synchronized (this)
+			{
+				iConnection = (HttpURLConnection) lUrl.openConnection();
+			}
+			iConnection.setConnectTimeout(TIMEOUT);
+			iConnection.setReadTimeout(TIMEOUT);
+			int lCode = iConnection.getResponseCode();
+			if (lCode == HttpURLConnection.HTTP_OK)
+			{
+				lBody = Read(iConnection.getInputStream());
+			}
+			else
+			{
+				lError = String.valueOf(lCode);
+			}
+		}
+		catch (SecurityException e)
+		{
+			lError = "SecurityException";
+		}
+		catch (Exception e)
+		{
+			lError = "IOException";
+		}
+		finally
+		{
+			if (iConnection != null)
+			{
+				iConnection.disconnect();
+			}
+		}
+		synchronized (this)
+		{
+			if (iCancelled)
+			{
+				return;
+			}
+		}
+		if (lError == null)
+		{
+			iObserver.sendResponse("200", lBody);
+		}
+		else
+		{
+			iObserver.sendResponseErrorCode(lError);
+		}
+	}
+
+	private static String Read(InputStream aStream) throws java.io.IOException
+	{
+		ByteArrayOutputStream lBytes = new ByteArrayOutputStream();
+		byte[] lBuffer = new byte[4096];
+		int lCount;
+		while ((lCount = aStream.read(lBuffer)) > 0)
+		{
+			lBytes.write(lBuffer, 0, lCount);
+		}
+		aStream.close();
+		return new String(lBytes.toByteArray(), "UTF-8");
+	}
+
+	// Percent-encodes the UTF-8 bytes of the query
+	private static String Encode(String aText) throws java.io.IOException
+	{
+		byte[] lBytes = aText.getBytes("UTF-8");
+		StringBuffer lEncoded = new StringBuffer();
+		for (int i = 0; i < lBytes.length; i++)
+		{
+			int lByte = lBytes[i] & 0xff;
+			if ((lByte >= 'a' && lByte <= 'z') || (lByte >= 'A' && lByte <= 'Z')
+					|| (lByte >= '0' && lByte <= '9') || "-_.~".indexOf(lByte) >= 0)
+			{
+				lEncoded.append((char) lByte);
+			}
+			else
+			{
+				lEncoded.append('%').append("0123456789ABCDEF".charAt(lByte >> 4))
+						.append("0123456789ABCDEF".charAt(lByte & 15));
+			}
+		}
+		return lEncoded.toString();
+	}
+}
