@@ -72,8 +72,8 @@ public class StandIn {
             public boolean platformRequest(String aUrl) { return false; }
         };
         iEmulator = new Common(lContext);
-        iEmulator.initParams(new java.util.ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
+        iEmulator.initParams(new java.util.ArrayList<String>(Arrays.asList("--rms", "memory")),
+                new DeviceEntry("Touch 240x320", null, "x3/device.xml", true, false),
                 J2SEDevice.class);
     }
 

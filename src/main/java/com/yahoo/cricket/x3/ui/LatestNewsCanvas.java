@@ -128,7 +128,7 @@ class LatestNewsCanvas extends Canvas
 			return;
 		if (iImageHeight == 0)
 			return;
-		iMutableImage = Image.createImage(iDisplayWidth, iImageHeight);
+		iMutableImage = Image.createImage(iDisplayWidth, iImageHeight + iHeaderBG.getHeight());
 		Graphics lGraphics = iMutableImage.getGraphics();
 		lGraphics.setColor(0, 0, 0);
 		lGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
@@ -154,6 +154,8 @@ class LatestNewsCanvas extends Canvas
 			iItemToBeHighlited = false;
 		} else
 		{
+			aGraphics.setColor(0, 0, 0);
+			aGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
 			if (iMutableImage != null)
 			{
 				aGraphics.drawImage(iMutableImage, -iTranslationX,

@@ -77,14 +77,14 @@ public class NewsHeadlines implements Activity {
         };
         YahooCricketApp.CurrentActivity( this );
         iNewsHandler = new NewsHandler();
-        int iReturn = iNewsHandler.Next();
-        if ( iReturn < 0 ) {
-            iNewsHandler.FetchNextNewsBlock( iObserver );
-        }
         iLatestNewsCanvas = new LatestNewsCanvas( iLatestNewsItems, NewsHeadlines.this );
         iLatestNewsCanvas.setFullScreenMode( true );
         iDisplay.setCurrent( iLatestNewsCanvas );
         iLatestNewsCanvas.StartLoading();
+        int iReturn = iNewsHandler.Next();
+        if ( iReturn < 0 ) {
+            iNewsHandler.FetchNextNewsBlock( iObserver );
+        }
 
     }
 

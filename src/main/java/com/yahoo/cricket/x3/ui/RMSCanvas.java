@@ -598,7 +598,7 @@ class RMSCanvas extends Canvas {
     public void Refresh() {
         iDataAvailable = true;
         CreateMutableImage();
-        repaint(0, 0, iDisplayWidth, iMOM_MOSStartCoor.YCoor());
+        repaint();
     }
 
     public void ImageRefresh() {

@@ -56,15 +56,15 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 		iMOMImage		= null;
 		iMOSImage		= null;
 		
-		// Initialise the handler
-		iHandler = new RecentMatchSummaryUIHandler( this, aInfo);
-		iPlayerUrlHandler = new PlayerURLHandler(); 
-
 		// Create a loader canvas
 		iRMSCanvas = new RMSCanvas( this);// Create the canvas.
 		((Canvas) iRMSCanvas).setFullScreenMode( true);
 		iDisplay.setCurrent( iRMSCanvas);
 		iRMSCanvas.StartLoading();
+
+		// Initialise the handler
+		iPlayerUrlHandler = new PlayerURLHandler(); 
+		iHandler = new RecentMatchSummaryUIHandler( this, aInfo);
 		// Update Current Activity
 		YahooCricketApp.CurrentActivity( this);
 	}

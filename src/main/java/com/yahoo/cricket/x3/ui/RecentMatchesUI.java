@@ -258,14 +258,13 @@ public class RecentMatchesUI implements Activity
 			DateClass lFormattedDate = new DateClass(iDisplayedToDate);
 			iMonthHeading = new String(new StringBuffer(String.valueOf(lFormattedDate.getFullMonthName())).append(" ").append(lFormattedDate.getYear()).toString());
 		
-			// Fetch the first block of recent matches of the current month
-			iRecentMatchesHandler.FetchRecentMatches(0, iMaxMatchesAtOneSlot, iFromDate, lCurrDate);
-			
 			iRMCanvas = new RMCanvas(this);
 			iRMCanvas.setFullScreenMode(true);
 			
 			SetDisplay();
 			iRMCanvas.StartLoading();
+			// Fetch the first block of recent matches of the current month
+			iRecentMatchesHandler.FetchRecentMatches(0, iMaxMatchesAtOneSlot, iFromDate, lCurrDate);
 			}
 		
 	public void FetchNextBlockOfMatches()

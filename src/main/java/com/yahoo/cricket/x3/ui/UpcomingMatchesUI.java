@@ -265,14 +265,13 @@ public class UpcomingMatchesUI implements Activity
 		DateClass lFormattedDate = new DateClass(iDisplayedToDate);
 		iMonthHeading = lFormattedDate.getFullMonthName()+" "+lFormattedDate.getYear();
 		
-		//Send request for the desired day, month and year for which you'd like to fetch upcoming matches
-		iUpcomingMatchesHandler.FetchUpComingMatches(0, iMaxMatchesAtOneSlot, iFromDate, iDisplayedToDate);
-
 		iUMCanvas = new UMCanvas(this);
 		iUMCanvas.setFullScreenMode(true);
 		
 		SetDisplay();
 		iUMCanvas.StartLoading();
+		//Send request for the desired day, month and year for which you'd like to fetch upcoming matches
+		iUpcomingMatchesHandler.FetchUpComingMatches(0, iMaxMatchesAtOneSlot, iFromDate, iDisplayedToDate);
 	}
 	
 	private void SetDisplay()

@@ -1,0 +1,47 @@
+package com.yahoo.cricket.x3.utils;
+
+import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Asks the data service for the latest version of the application and where
+ * to get it. The check starts with the object; the listener is called once.
+ */
+public class Upgrader extends Thread {
+
+    public static interface UpgradeListener {
+        public void OnUpgradeCheckComplete(boolean aAvailable, String aLatestVersion, String aUpgradeAvailableURL);
+    }
+
+    private static final int TIMEOUT = 30000;
+    private UpgradeListener iListener;
+
+    public Upgrader(UpgradeListener aListener) {
+        iListener = aListener;
+        start();
+    }
+
+    public void run() {
+        String lVersion = null;
+        String lUrl = null;
+        try {
+            HttpURLConnection lConnection = (HttpURLConnection) new URL(MakeConnection.ServiceUrl() + "/upgrade")
+                    .openConnection();
+            lConnection.setConnectTimeout(TIMEOUT);
+            lConnection.setReadTimeout(TIMEOUT);
+            JSONObject lLatest = new JSONObject(new JSONTokener(new InputStreamReader(lConnection.getInputStream(), "UTF-8")));
+            lConnection.disconnect();
+            lUrl = lLatest.getString("url");
+            lVersion = lLatest.getString("version");
+        } catch (Exception e) {
+            lVersion = null;
+        }
+        iListener.OnUpgradeCheckComplete(lVersion != null, lVersion, lUrl);
+    }
+}
