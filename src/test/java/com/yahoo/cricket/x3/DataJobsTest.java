@@ -26,6 +26,7 @@ import com.yahoo.cricket.x3.utils.Utils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class DataJobsTest {
         return lHandler;
     }
 
-    static RecentMatchInfo LatestResult() throws Exception {
+    public static RecentMatchInfo LatestResult() throws Exception {
         StandIn.Calls lCalls = new StandIn.Calls();
         RecentMatchHandler lHandler = new RecentMatchHandler(lCalls.Of(RecentMatchHandler.RecentMatchObserver.class));
         Calendar lNow = Calendar.getInstance();
@@ -83,6 +84,8 @@ public class DataJobsTest {
         lHandler.SetLiveMatchUIHandlerObserver(lCalls.Of(LiveMatchUIHandler.LiveMatchUIHandlerObserver.class));
         lHandler.FetchRecentMatches();
         Object[] lArgs = lCalls.Await("OnRecentMatchesDataAvailable");
+        // the live list is asked for again at the settings' rate, not at once
+        lCalls.None("ShowProgress", 1000);
         lHandler.CancelTimer();
         assertEquals(200, lArgs[0]);
         assertEquals(5, lArgs[1]);
@@ -102,20 +105,30 @@ public class DataJobsTest {
         FullScoreCardUiHandler lHandler = FullScoreCardUiHandler.GetInstance(lCalls.Of(FullScoreCardObserver.class), lTest);
         assertEquals(lTest, lCalls.Await("OnSwitchingCompleted")[0]);
         lHandler.CancelTimer();
-        FullScoreCardUiHandler.ClearInstance();
         BattingTeamInfo lBatting = (BattingTeamInfo) lTest.Innings(3).BattingTeam();
         CustomBaseIterator lFow = lBatting.Fow();
         lFow.Begin();
-        int lWickets = 0;
+        Vector lBeforeLastWicket = new Vector();
         while (lFow.Next() != -2) {
             YahooCricketEngineModel.FallOfWicket lWicket = (YahooCricketEngineModel.FallOfWicket) lFow.GetItem();
-            assertEquals(String.valueOf(++lWickets), lWicket.GetWicketNum());
+            assertEquals(String.valueOf(lBeforeLastWicket.size() + 1), lWicket.GetWicketNum());
             assertNotNull(lWicket.GetDissmissedBatsman().GetFullName());
+            lBeforeLastWicket.addElement(lWicket);
         }
-        assertEquals(7, lWickets);
+        assertEquals(7, lBeforeLastWicket.size());
         YahooCricketEngineModel.PartnershipInfo lPartnership = lBatting.CurPartnershipInfo();
         assertTrue(lPartnership.GetStriker().IsCurrentlyBatting());
         assertTrue(lPartnership.GetNonStriker().GetThumbnailUrl().endsWith(".png"));
+
+        // a wicket falls between two refreshes: the scorecard takes it and refreshes on
+        lBeforeLastWicket.removeElementAt(6);
+        lBatting.SetFowList(lBeforeLastWicket);
+        lHandler.SetListeners();
+        lHandler.RefreshFullScorecard();
+        assertTrue(((String) lCalls.Await("OnBatsmenDismissed")[1]).startsWith("1-"));
+        lCalls.Await("RefreshData");
+        lHandler.CancelTimer();
+        FullScoreCardUiHandler.ClearInstance();
     }
 
     @Test

@@ -110,5 +110,16 @@ public class StandIn {
             }
             throw new AssertionError("no call of " + aMethod);
         }
+
+        /** Fails if the named method is called within aMillis */
+        public void None(String aMethod, long aMillis) throws InterruptedException {
+            long lEnd = System.currentTimeMillis() + aMillis;
+            Object[] lCall;
+            while ((lCall = iCalls.poll(lEnd - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+                if (lCall[0].equals(aMethod)) {
+                    throw new AssertionError(aMethod + " was called");
+                }
+            }
+        }
     }
 }

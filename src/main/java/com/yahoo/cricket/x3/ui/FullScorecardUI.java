@@ -37,7 +37,7 @@ implements FullScoreCardObserver, Activity {
 	private FSCCanvas iFSCCanvas;
 	private boolean iIsLiveMatch;
 	private Activity iActivity;
-	private static FullScoreCardUiHandler iFullScoreCardHandler;
+	private FullScoreCardUiHandler iFullScoreCardHandler;
 	private int iCurrentDisplayInning;
 	private boolean iErrorDialogShown = false;
 	private int iCountToShowErrorDialog = 10;
@@ -163,6 +163,7 @@ implements FullScoreCardObserver, Activity {
 	}
 	
 	public void OnLiveInningsChanged() {
+		iFullScoreCardHandler.CancelTimer();
 		iFullScoreCardHandler.UnsetListeners();
 		iFullScoreCardHandler = null;
 		FullScoreCardUiHandler.ClearInstance();

@@ -265,19 +265,19 @@ class LatestNewsCanvas extends Canvas
 				return;
 			}
 
-			// Find the first item starting below the touched position; the touched item is the one before it
+			// Find the last item starting at or above the touched position, within the list
 			int lItemStartYCoor = 0;
 			int lSelectedItemYCoor = y - iHeaderBG.getHeight() + iTranslationY;
 			if (iFocusedItem != -1)
 				((LatestNewsItem) iLatestNews.elementAt(iFocusedItem))
 						.setFocus(false);
-			for (int lInd = 0; lInd < iTotalItems; lInd++)
+			for (int lInd = iTotalItems - 1; lInd >= 0; lInd--)
 			{
 				lItemStartYCoor = iNewsItemStartYIndex[lInd];
-				if (lSelectedItemYCoor < lItemStartYCoor)
+				if (lSelectedItemYCoor >= lItemStartYCoor && lSelectedItemYCoor < iImageHeight)
 				{
 					iItemToBeHighlited = true;
-					iFocusedItem = lInd - 1;
+					iFocusedItem = lInd;
 					((LatestNewsItem) iLatestNews.elementAt(iFocusedItem))
 							.setFocus(true);
 					repaint();

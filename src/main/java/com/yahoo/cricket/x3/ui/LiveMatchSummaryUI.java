@@ -270,9 +270,9 @@ public class LiveMatchSummaryUI implements Activity {
 		 */
 		private synchronized void OnScoreUpdateAvailable(YahooCricketEngineModel.MatchScore aScore) {
 			String lTempRR = new String("Cur RR " + aScore.iCurRR);
-			iRRString = new String("1st Inng. " + lTempRR);
+			iRRString = new String(Utils.getFormattedNumber(iLiveMatchInfo.CurInnings().InngsNum()) + " Inng. " + lTempRR);
 			if(!"null".equals(aScore.iReqRR)) {
-				iRRString = new String(lTempRR + " Req RR " + aScore.iReqRR);
+				iRRString = new String(iRRString + " Req RR " + aScore.iReqRR);
 			}
 			iCurrScore = Utils.getFormattedScore(aScore);
 			iLMSCanvas.UpdateScoreTab(iCurrScore, iRRString);
@@ -353,9 +353,9 @@ public class LiveMatchSummaryUI implements Activity {
 			 iRRString = Utils.getFormattedMatchResult(iLiveMatchInfo.MatchResult());
 		 } else {
 			 String lTempStr = new String("Cur RR " + iLiveMatchInfo.CurInnings().InningsScore().GetCurrentRunRate());
-			 iRRString = new String("1st Inng. " + lTempStr);
+			 iRRString = new String(Utils.getFormattedNumber(iLiveMatchInfo.CurInnings().InngsNum()) + " Inng. " + lTempStr);
 			 if(!"null".equals(iLiveMatchInfo.CurInnings().InningsScore().GetRequiredRunRate())) {
-				 iRRString = new String(lTempStr + " Req RR " + iLiveMatchInfo.CurInnings().InningsScore().GetRequiredRunRate());
+				 iRRString = new String(iRRString + " Req RR " + iLiveMatchInfo.CurInnings().InningsScore().GetRequiredRunRate());
 			 }
 		 }
 	}

@@ -123,7 +123,7 @@ public class FullScoreCardUiHandler {
 				CustomBaseIterator lFowIterator = iBattingTeam.Fow();
 				lFowIterator.Init();
 				lFowIterator.Begin();
-				do {
+				while (lFowIterator.Next() != -2) {
 					YahooCricketEngineModel.FallOfWicket lFOW1 = (YahooCricketEngineModel.FallOfWicket)lFowIterator.GetItem();
 					lFOWDetails = lFOWDetails.concat(lFOW1.GetWicketNum());
 					lFOWDetails = lFOWDetails.concat("-");
@@ -134,7 +134,7 @@ public class FullScoreCardUiHandler {
 					lFOWDetails = lFOWDetails.concat(lFOW1.GetOverNumber());
 					lFOWDetails = lFOWDetails.concat(" ");
 						
-				} while (lFowIterator.Next()!=-2);
+				}
 
 				iScoreCardObserver.OnBatsmenDismissed(aDismissedDetails, lFOWDetails);
 			}

@@ -419,7 +419,7 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
                 if(iTimer != null && iTimer.IsTimerRunning() == false)
                 {
                     System.out.println("LiveMatchUIHandler: RecentMatchesFetchComplete--- timer start");
-                    iTimer.Start(YahooCricketEngine.GetEngineInstance().Settings().RefreshRate().iRate);    
+                    iTimer.Start(YahooCricketEngine.GetEngineInstance().Settings().RefreshRateInMillisecs());    
                 }
             }
         };

@@ -1,0 +1,76 @@
+package com.yahoo.cricket.x3.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.yahoo.cricket.x3.DataJobsTest;
+import com.yahoo.cricket.x3.StandIn;
+import com.yahoo.cricket.x3.modelimpl.MatchInfo;
+import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Screens opened from the running app, as their parents open them
+ */
+public class ScreensTest {
+
+    private static MIDlet iMidlet;
+    private static MatchInfo iLiveTest;
+    private static final Activity iParent = new StandIn.Calls().Of(Activity.class);
+
+    @BeforeClass
+    public static void Start() throws Exception {
+        iMidlet = AppStartTest.StartApp(StandIn.Start());
+        LiveMatchCanvas lMain = (LiveMatchCanvas) AppStartTest.AwaitScreen(iMidlet, LiveMatchCanvas.class);
+        for (int i = 0; i < 200 && AppStartTest.Field(lMain, "iMatchInfo") == null; i++) {
+            Thread.sleep(50);
+        }
+        iLiveTest = (MatchInfo) AppStartTest.Field(lMain, "iMatchInfo");
+    }
+
+    @Test
+    public void liveSummaryNamesTheCurrentInnings() throws Exception {
+        LiveMatchSummaryUI lSummary = new LiveMatchSummaryUI(iMidlet, iParent, iLiveTest);
+        for (int i = 0; i < 200 && lSummary.GetRRString() == null; i++) {
+            Thread.sleep(50);
+        }
+        lSummary.Pause();
+        assertTrue(lSummary.GetRRString(), lSummary.GetRRString().startsWith("3rd Inng. Cur RR "));
+    }
+
+    @Test
+    public void aRecentScorecardThenALiveOneBothOpen() throws Exception {
+        StandIn.Calls lCalls = new StandIn.Calls();
+        new RecentMatchSummaryUIHandler(lCalls.Of(RecentMatchSummaryUIHandler.RecentMatchSummaryObserver.class),
+                DataJobsTest.LatestResult());
+        MatchInfo lSummary = (MatchInfo) lCalls.Await("OnRecentMatchSummaryAvailable")[0];
+        FullScorecardUI lRecent = new FullScorecardUI(lSummary, iMidlet, iParent);
+        AppStartTest.AwaitScreen(iMidlet, FSCCanvas.class);
+        for (int i = 0; i < 200 && AppStartTest.Field(lRecent, "iMatchObject") == null; i++) {
+            Thread.sleep(50);
+        }
+        lRecent.GoToPreviousScreen();
+        FullScorecardUI lLive = new FullScorecardUI(iLiveTest, iMidlet, iParent);
+        assertEquals(iLiveTest, AppStartTest.Field(lLive, "iMatchObject"));
+        lLive.GoToPreviousScreen();
+    }
+
+    @Test
+    public void theLastHeadlineOpensItsArticle() throws Exception {
+        new NewsHeadlines(iMidlet, iParent);
+        LatestNewsCanvas lList = (LatestNewsCanvas) AppStartTest.AwaitScreen(iMidlet, LatestNewsCanvas.class);
+        for (int i = 0; i < 200 && ((Integer) AppStartTest.Field(lList, "iTotalItems")).intValue() < 3; i++) {
+            Thread.sleep(50);
+        }
+        int[] lStarts = (int[]) AppStartTest.Field(lList, "iNewsItemStartYIndex");
+        int lY = 27 + lStarts[2] + 5;
+        lList.pointerPressed(100, lY);
+        lList.pointerReleased(100, lY);
+        NewsDescCanvas lArticle = (NewsDescCanvas) AppStartTest.AwaitScreen(iMidlet, NewsDescCanvas.class);
+        assertEquals("New Zealand edge Pakistan in Hamilton thriller", AppStartTest.Field(lArticle, "iNewsHeadline"));
+    }
+}
