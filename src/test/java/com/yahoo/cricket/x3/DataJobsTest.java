@@ -1,5 +1,6 @@
 package com.yahoo.cricket.x3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +23,15 @@ import com.yahoo.cricket.x3.uihandlers.RecentMatchHandler;
 import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
 import com.yahoo.cricket.x3.uihandlers.TeamMapping;
 import com.yahoo.cricket.x3.uihandlers.UpcomingMatchesUIHandler;
+import com.yahoo.cricket.x3.utils.ImageLoader;
+import com.yahoo.cricket.x3.utils.Upgrader;
 import com.yahoo.cricket.x3.utils.Utils;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -138,6 +143,7 @@ public class DataJobsTest {
         assertTrue(new Date().getTime() - lLatest.GetDate().getTime() < 2 * DAY);
 
         StandIn.Calls lCalls = new StandIn.Calls();
+        Object[] lArgs;
         new RecentMatchSummaryUIHandler(lCalls.Of(RecentMatchSummaryUIHandler.RecentMatchSummaryObserver.class), lLatest);
         RecentMatchInfo lSummary = (RecentMatchInfo) lCalls.Await("OnRecentMatchSummaryAvailable")[0];
         assertEquals(2, lSummary.TotalInnings());
@@ -145,7 +151,15 @@ public class DataJobsTest {
         String lMomId = lSummary.MatchResult().GetManOfTheMatch(0).GetId();
 
         new PlayerURLHandler().GetPlayerUrl(lMomId, lCalls.Of(PlayerURLHandler.PlayerUrlUIListner.class));
-        assertEquals(StandIn.Start() + "/img/p/" + lMomId + ".png", lCalls.Await("PlayerUrl")[0]);
+        String lPhotoUrl = (String) lCalls.Await("PlayerUrl")[0];
+        assertEquals(StandIn.Start() + "/img/p/" + lMomId + ".png", lPhotoUrl);
+
+        ImageLoader.GetInstance().RequestImage(lPhotoUrl, lCalls.Of(ImageLoader.ImageLoadingListener.class));
+        lArgs = lCalls.Await("OnImageLoadingComplete");
+        assertEquals(40, ((Image) lArgs[0]).getWidth());
+        assertEquals(lPhotoUrl, lArgs[1]);
+        assertEquals(0, lArgs[2]);
+        assertNotNull(ImageLoader.GetInstance().GetImage(lPhotoUrl));
     }
 
     @Test
@@ -197,6 +211,9 @@ public class DataJobsTest {
             Object[] lArgs = lCalls.Await("OnLiveMatchesDataAvailable");
             lHandler.CancelTimer();
             assertEquals(-1, lArgs[0]);
+
+            new Upgrader(lCalls.Of(Upgrader.UpgradeListener.class));
+            assertArrayEquals(new Object[] { false, null, null }, lCalls.Await("OnUpgradeCheckComplete"));
         } finally {
             StandIn.Start();
         }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.yahoo.cricket.x3.DataJobsTest;
 import com.yahoo.cricket.x3.StandIn;
+import com.yahoo.cricket.x3.engine.YahooCricketSettings;
 import com.yahoo.cricket.x3.modelimpl.MatchInfo;
 import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -72,5 +75,25 @@ public class ScreensTest {
         lList.pointerReleased(100, lY);
         NewsDescCanvas lArticle = (NewsDescCanvas) AppStartTest.AwaitScreen(iMidlet, NewsDescCanvas.class);
         assertEquals("New Zealand edge Pakistan in Hamilton thriller", AppStartTest.Field(lArticle, "iNewsHeadline"));
+    }
+
+    @Test
+    public void upgradeCheckComparesTheServicesVersionWithOurs() throws Exception {
+        MoreOptionsUI lMore = new MoreOptionsUI(iMidlet, iParent);
+        Object lCanvas = AppStartTest.AwaitScreen(iMidlet, MoreOptionsCanvas.class);
+        lMore.GoToSelectedItem(3);
+        for (int i = 0; i < 200 && AppStartTest.Field(lCanvas, "iAvailableDialog") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("No Upgrades available.", AppStartTest.Field(AppStartTest.Field(lCanvas, "iAvailableDialog"), "iMsg"));
+    }
+
+    @Test
+    public void aSavedRefreshRateIsKeptWhenTheAppStartsAgain() throws Exception {
+        new SettingsUI(iMidlet, iParent).SettingsChanged(true, 4);
+        Field lInstance = YahooCricketSettings.class.getDeclaredField("iInstance");
+        lInstance.setAccessible(true);
+        lInstance.set(null, null);
+        assertEquals(60000, YahooCricketSettings.Instance().RefreshRateInMillisecs());
     }
 }
