@@ -367,14 +367,12 @@ public class YahooCricketEngineModel {
      * Type of an extra run
      */
     public static class EExtraType {
-        public int iExtraType;
     }
 
     /**
      * Format of an image
      */
     public static class ImageFormat {
-        public int iFormat;
     }
 
     /**
