@@ -65,6 +65,11 @@ def load(folder):
     return tables
 
 
+def conditions(m):
+    """The where clause of a matched query, as key -> value"""
+    return dict((c[0], c[1] or c[2] or c[3]) for c in COND.findall(m.group('where') or ''))
+
+
 def get_path(item, path):
     for key in path.split('.'):
         if not isinstance(item, dict) or key not in item:
@@ -95,7 +100,7 @@ def run_query(q, tables):
     if not m:
         raise QueryError('Query syntax error: %r' % q)
     table = m.group('table')
-    conds = dict((c[0], c[1] or c[2] or c[3]) for c in COND.findall(m.group('where') or ''))
+    conds = conditions(m)
     if table == 'yql.query.multi':
         subqueries = [s for s in conds.get('queries', '').split(';') if s.strip()]
         return {'results': [run_query(s, tables) for s in subqueries]}
@@ -123,7 +128,7 @@ def run_query(q, tables):
 
 def news_item_xml(q, folder):
     m = QUERY.match(q or '')
-    conds = dict((c[0], c[1] or c[2] or c[3]) for c in COND.findall(m.group('where') or '')) if m else {}
+    conds = conditions(m) if m else {}
     path = os.path.join(folder, 'news', os.path.basename(conds.get('news_id', '')) + '.xml')
     if not m or not os.path.isfile(path):
         return 0, ''

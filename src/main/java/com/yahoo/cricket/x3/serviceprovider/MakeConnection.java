@@ -71,14 +71,12 @@ public class MakeConnection implements Runnable
 		String lError = null;
 		try
 		{
-			URL lUrl = new URL(iServiceUrl + "/v1/public/yql?q=" + Encode(iQuery)
-					+ "&format=" + (iXmlFormat ? "xml" : "json"));
+			String lUrl = iServiceUrl + "/v1/public/yql?q=" + Encode(iQuery)
+					+ "&format=" + (iXmlFormat ? "xml" : "json");
 			synchronized (this)
 			{
-				iConnection = (HttpURLConnection) lUrl.openConnection();
+				iConnection = Open(lUrl);
 			}
-			iConnection.setConnectTimeout(TIMEOUT);
-			iConnection.setReadTimeout(TIMEOUT);
 			int lCode = iConnection.getResponseCode();
 			if (lCode == HttpURLConnection.HTTP_OK)
 			{
@@ -119,6 +117,18 @@ public class MakeConnection implements Runnable
 		{
 			iObserver.sendResponseErrorCode(lError);
 		}
+	}
+
+	/**
+	 * Opens an HTTP connection to the URL, with the timeouts every fetch of
+	 * the application uses
+	 */
+	public static HttpURLConnection Open(String aUrl) throws java.io.IOException
+	{
+		HttpURLConnection lConnection = (HttpURLConnection) new URL(aUrl).openConnection();
+		lConnection.setConnectTimeout(TIMEOUT);
+		lConnection.setReadTimeout(TIMEOUT);
+		return lConnection;
 	}
 
 	private static String Read(InputStream aStream) throws java.io.IOException

@@ -154,16 +154,13 @@ class LatestNewsCanvas extends Canvas
 			iItemToBeHighlited = false;
 		} else
 		{
+			// Clear the screen first: the list image may end above the tabs
 			aGraphics.setColor(0, 0, 0);
 			aGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
 			if (iMutableImage != null)
 			{
 				aGraphics.drawImage(iMutableImage, -iTranslationX,
 						-iTranslationY, Graphics.TOP | Graphics.LEFT);
-			} else
-			{
-				aGraphics.setColor(0, 0, 0);
-				aGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
 			}
 		}
 		SetUIHeading(aGraphics);

@@ -1,8 +1,8 @@
 package com.yahoo.cricket.x3.utils;
 
+import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
+
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -18,7 +18,6 @@ public class ImageLoader {
         public void OnImageLoadingComplete(Image aImage, String aUrl, int aErrorCode);
     }
 
-    private static final int TIMEOUT = 30000;
     private static ImageLoader iInstance;
     private Hashtable iImages = new Hashtable();
     private boolean iKilled = false;
@@ -43,10 +42,7 @@ public class ImageLoader {
             public void run() {
                 Image lImage = null;
                 try {
-                    HttpURLConnection lConnection = (HttpURLConnection) new URL(aUrl).openConnection();
-                    lConnection.setConnectTimeout(TIMEOUT);
-                    lConnection.setReadTimeout(TIMEOUT);
-                    InputStream lStream = lConnection.getInputStream();
+                    InputStream lStream = MakeConnection.Open(aUrl).getInputStream();
                     lImage = Image.createImage(lStream);
                     lStream.close();
                 } catch (Exception e) {

@@ -4,7 +4,6 @@ import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -19,7 +18,6 @@ public class Upgrader extends Thread {
         public void OnUpgradeCheckComplete(boolean aAvailable, String aLatestVersion, String aUpgradeAvailableURL);
     }
 
-    private static final int TIMEOUT = 30000;
     private UpgradeListener iListener;
 
     public Upgrader(UpgradeListener aListener) {
@@ -31,10 +29,7 @@ public class Upgrader extends Thread {
         String lVersion = null;
         String lUrl = null;
         try {
-            HttpURLConnection lConnection = (HttpURLConnection) new URL(MakeConnection.ServiceUrl() + "/upgrade")
-                    .openConnection();
-            lConnection.setConnectTimeout(TIMEOUT);
-            lConnection.setReadTimeout(TIMEOUT);
+            HttpURLConnection lConnection = MakeConnection.Open(MakeConnection.ServiceUrl() + "/upgrade");
             JSONObject lLatest = new JSONObject(new JSONTokener(new InputStreamReader(lConnection.getInputStream(), "UTF-8")));
             lConnection.disconnect();
             lUrl = lLatest.getString("url");
