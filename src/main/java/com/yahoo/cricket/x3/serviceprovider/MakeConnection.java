@@ -2,8 +2,9 @@ package com.yahoo.cricket.x3.serviceprovider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
 
 /**
  * Sends one YQL query to the data service over HTTP, on a thread of its own,
@@ -12,8 +13,6 @@ import java.net.URL;
  */
 public class MakeConnection implements Runnable
 {
-	private static final int TIMEOUT = 30000;
-
 	// Address of the data service, a setting (the MIDlet's JAD)
 	private static String iServiceUrl;
 
@@ -21,7 +20,7 @@ public class MakeConnection implements Runnable
 	private MResponseHandlerObserver iObserver;
 	private boolean iXmlFormat;
 	private boolean iCancelled = false;
-	private HttpURLConnection iConnection;
+	private HttpConnection iConnection;
 
 	public static void SetServiceUrl(String aServiceUrl)
 	{
@@ -59,10 +58,7 @@ public class MakeConnection implements Runnable
 	public synchronized void CancelFetch()
 	{
 		iCancelled = true;
-		if (iConnection != null)
-		{
-			iConnection.disconnect();
-		}
+		Close(iConnection);
 	}
 
 	public void run()
@@ -78,9 +74,9 @@ public class MakeConnection implements Runnable
 				iConnection = Open(lUrl);
 			}
 			int lCode = iConnection.getResponseCode();
-			if (lCode == HttpURLConnection.HTTP_OK)
+			if (lCode == HttpConnection.HTTP_OK)
 			{
-				lBody = Read(iConnection.getInputStream());
+				lBody = Read(iConnection.openInputStream());
 			}
 			else
 			{
@@ -97,10 +93,7 @@ public class MakeConnection implements Runnable
 		}
 		finally
 		{
-			if (iConnection != null)
-			{
-				iConnection.disconnect();
-			}
+			Close(iConnection);
 		}
 		synchronized (this)
 		{
@@ -120,15 +113,26 @@ public class MakeConnection implements Runnable
 	}
 
 	/**
-	 * Opens an HTTP connection to the URL, with the timeouts every fetch of
-	 * the application uses
+	 * Opens an HTTP connection to the URL for reading, with the timeouts
+	 * every fetch of the application uses
 	 */
-	public static HttpURLConnection Open(String aUrl) throws java.io.IOException
+	public static HttpConnection Open(String aUrl) throws java.io.IOException
 	{
-		HttpURLConnection lConnection = (HttpURLConnection) new URL(aUrl).openConnection();
-		lConnection.setConnectTimeout(TIMEOUT);
-		lConnection.setReadTimeout(TIMEOUT);
-		return lConnection;
+		return (HttpConnection) Connector.open(aUrl, Connector.READ, true);
+	}
+
+	public static void Close(HttpConnection aConnection)
+	{
+		try
+		{
+			if (aConnection != null)
+			{
+				aConnection.close();
+			}
+		}
+		catch (java.io.IOException e)
+		{
+		}
 	}
 
 	private static String Read(InputStream aStream) throws java.io.IOException

@@ -263,7 +263,7 @@ class LiveMatchSummaryCanvas extends Canvas {
 		iPartnershipStartCoor = lCoor;
 		
 		ShowPartnershipArea(aGraphics);
-		lStartY += 100;
+		lStartY = iPartnership.Y() + iPartnership.ItemHeight();
 		
 		lCoor = new Coordinate(lStartX, lStartY);
 		iPrevInngCoor = lCoor;

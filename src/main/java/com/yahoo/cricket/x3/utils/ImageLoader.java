@@ -5,6 +5,7 @@ import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
 import java.io.InputStream;
 import java.util.Hashtable;
 
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -42,9 +43,11 @@ public class ImageLoader {
             public void run() {
                 Image lImage = null;
                 try {
-                    InputStream lStream = MakeConnection.Open(aUrl).getInputStream();
+                    HttpConnection lConnection = MakeConnection.Open(aUrl);
+                    InputStream lStream = lConnection.openInputStream();
                     lImage = Image.createImage(lStream);
                     lStream.close();
+                    MakeConnection.Close(lConnection);
                 } catch (Exception e) {
                     lImage = null;
                 }

@@ -3,7 +3,8 @@ package com.yahoo.cricket.x3.utils;
 import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
 
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
+
+import javax.microedition.io.HttpConnection;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -29,9 +30,9 @@ public class Upgrader extends Thread {
         String lVersion = null;
         String lUrl = null;
         try {
-            HttpURLConnection lConnection = MakeConnection.Open(MakeConnection.ServiceUrl() + "/upgrade");
-            JSONObject lLatest = new JSONObject(new JSONTokener(new InputStreamReader(lConnection.getInputStream(), "UTF-8")));
-            lConnection.disconnect();
+            HttpConnection lConnection = MakeConnection.Open(MakeConnection.ServiceUrl() + "/upgrade");
+            JSONObject lLatest = new JSONObject(new JSONTokener(new InputStreamReader(lConnection.openInputStream(), "UTF-8")));
+            MakeConnection.Close(lConnection);
             lUrl = lLatest.getString("url");
             lVersion = lLatest.getString("version");
         } catch (Exception e) {

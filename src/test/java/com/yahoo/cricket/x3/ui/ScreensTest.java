@@ -46,6 +46,18 @@ public class ScreensTest {
     }
 
     @Test
+    public void theLiveSummarysPreviousInningsBoxStartsBelowTheCard() throws Exception {
+        LiveMatchSummaryUI lSummary = new LiveMatchSummaryUI(iMidlet, iParent, iLiveTest);
+        Object lCanvas = AppStartTest.AwaitScreen(iMidlet, LiveMatchSummaryCanvas.class);
+        for (int i = 0; i < 200 && ((Coordinate) AppStartTest.Field(lCanvas, "iPrevInngCoor")).YCoor() == 0; i++) {
+            Thread.sleep(50);
+        }
+        lSummary.Pause();
+        Partnership lCard = (Partnership) AppStartTest.Field(lCanvas, "iPartnership");
+        assertEquals(lCard.Y() + lCard.ItemHeight(), ((Coordinate) AppStartTest.Field(lCanvas, "iPrevInngCoor")).YCoor());
+    }
+
+    @Test
     public void aRecentScorecardThenALiveOneBothOpen() throws Exception {
         StandIn.Calls lCalls = new StandIn.Calls();
         new RecentMatchSummaryUIHandler(lCalls.Of(RecentMatchSummaryUIHandler.RecentMatchSummaryObserver.class),
