@@ -65,13 +65,22 @@ public class ScreensTest {
         MatchInfo lSummary = (MatchInfo) lCalls.Await("OnRecentMatchSummaryAvailable")[0];
         FullScorecardUI lRecent = new FullScorecardUI(lSummary, iMidlet, iParent);
         AppStartTest.AwaitScreen(iMidlet, FSCCanvas.class);
-        for (int i = 0; i < 200 && AppStartTest.Field(lRecent, "iMatchObject") == null; i++) {
-            Thread.sleep(50);
-        }
+        AwaitFetched(lSummary);
         lRecent.GoToPreviousScreen();
         FullScorecardUI lLive = new FullScorecardUI(iLiveTest, iMidlet, iParent);
         assertEquals(iLiveTest, AppStartTest.Field(lLive, "iMatchObject"));
+        AwaitFetched(iLiveTest);
         lLive.GoToPreviousScreen();
+    }
+
+    // Waits until the match's scorecard fetch has ended, so that its answer is not left to another match
+    private static void AwaitFetched(MatchInfo aMatch) throws Exception {
+        Field lRefreshing = MatchInfo.class.getDeclaredField("isRefreshing");
+        lRefreshing.setAccessible(true);
+        for (int i = 0; i < 200 && lRefreshing.getBoolean(aMatch); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("scorecard fetch not ended", !lRefreshing.getBoolean(aMatch));
     }
 
     @Test
