@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.yahoo.cricket.x3.database.LiveMatchesDatabase;
 import com.yahoo.cricket.x3.model.CustomBaseIterator;
 import com.yahoo.cricket.x3.model.NewsItem;
 import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
@@ -48,7 +49,7 @@ public class DataJobsTest {
         StandIn.Start();
     }
 
-    static LiveMatchUIHandler LiveMatches(StandIn.Calls aCalls) {
+    public static LiveMatchUIHandler LiveMatches(StandIn.Calls aCalls) {
         LiveMatchUIHandler lHandler = new LiveMatchUIHandler();
         lHandler.SetLiveMatchUIHandlerObserver(aCalls.Of(LiveMatchUIHandler.LiveMatchUIHandlerObserver.class));
         lHandler.Refetch();
@@ -80,6 +81,7 @@ public class DataJobsTest {
         assertEquals(3, lTest.TotalInnings());
         assertTrue(lHandler.getScorecardForUI(lTest).startsWith("SA "));
         assertEquals("SA won the toss and elected to bat", Utils.getFormattedTossStatus(lTest.TossInfo()));
+        assertEquals(0, LiveMatchesDatabase.GetInstance().InningsCount(lTest.MatchId()));
     }
 
     @Test

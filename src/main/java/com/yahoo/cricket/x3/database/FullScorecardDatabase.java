@@ -228,11 +228,14 @@ public class FullScorecardDatabase implements
             catch (JSONException e)
             {
                 e.printStackTrace();
+                iListener.OnFullScorecardDataAvailable(FullScorecardDatabaseDataListener.EDATABASEERROR, null);
+                return;
             }
             catch (Exception e)
             {
-                // TODO: To be handled properly.
                 e.printStackTrace();
+                iListener.OnFullScorecardDataAvailable(FullScorecardDatabaseDataListener.EDATABASEERROR, null);
+                return;
             }
 
             // Store in the member.

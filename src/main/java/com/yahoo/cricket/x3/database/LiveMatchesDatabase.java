@@ -54,7 +54,7 @@ public class LiveMatchesDatabase implements
     }
 
     LiveMatchesServiceProvider iProvider = new LiveMatchesServiceProvider(this);
-    FullScorecardDatabase iFullScorecardDb;
+    FullScorecardDatabase iFullScorecardDb = FullScorecardDatabase.GetInstance();
 
     private static LiveMatchesDatabase iSelf;
 

@@ -46,7 +46,7 @@ public class CustomArrayList
    
    public void AddAt(int aIndex, Object aObject)
    {
-	   iVector.setElementAt(aObject, aIndex);
+	   iVector.insertElementAt(aObject, aIndex);
    }
    
    public void RemoveAt(int aIndex)

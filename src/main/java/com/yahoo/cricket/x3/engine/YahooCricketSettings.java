@@ -64,7 +64,7 @@ public class YahooCricketSettings  {
     }
     
 
-    private ERefreshRate iRefreshInterval;
+    private ERefreshRate iRefreshInterval = new ERefreshRate();
     
     private ENotifyMode iNotifyMode;
     
@@ -122,7 +122,8 @@ public class YahooCricketSettings  {
     private void closeRecordStore()
     {
         try {
-    	   iStore.closeRecordStore();
+    	   if(iStore != null)
+    	       iStore.closeRecordStore();
 	    } catch (RecordStoreNotOpenException e) {
 		    e.printStackTrace();
 	    } catch (RecordStoreException e) {
@@ -135,6 +136,8 @@ public class YahooCricketSettings  {
     {
     	int RetVal = 0;
     	openRecordStore();
+    	if(iStore == null)
+    	    return -1;
         String StrRate = Integer.toString(aRefreshRate);
     	byte[] RefreshRate = StrRate.getBytes();
         try {

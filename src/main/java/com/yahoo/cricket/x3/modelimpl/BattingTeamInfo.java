@@ -441,7 +441,7 @@ public class BattingTeamInfo implements BattingTeam
 
       public void UpdateBatsmanDetails(Vector aDetails)
       {
-          if(iBatsmenDetailsList == null)  //first time update
+          if(iBatsmenDetailsList == null || aDetails == null)  //first time update
           {
               SetBatsmenDetails(aDetails);
               return;
@@ -451,9 +451,9 @@ public class BattingTeamInfo implements BattingTeam
           for(int i = 0 ; i < aDetails.size(); i++)
           {
               lDet = (BatsmanDetails)aDetails.elementAt(i);
-              lOrg = (BatsmanDetails)iBatsmenDetailsList.elementAt(i);
+              lOrg = i < iBatsmenDetailsList.size() ? (BatsmanDetails)iBatsmenDetailsList.elementAt(i) : null;
               
-              if(lDet.GetId() != lOrg.GetId()) //Safety check
+              if(lOrg == null || !lDet.GetId().equals(lOrg.GetId())) //Safety check
               {
                   SetBatsmenDetails(aDetails);
                   return;
@@ -515,7 +515,7 @@ public class BattingTeamInfo implements BattingTeam
               return;
           }
           
-          if(iFowList.size() < aFow.size())
+          if(aFow != null && iFowList.size() < aFow.size())
           {
               iFowList = null;
               iFowList = aFow;

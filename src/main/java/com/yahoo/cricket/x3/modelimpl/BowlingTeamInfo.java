@@ -90,11 +90,21 @@ public class BowlingTeamInfo implements BowlingTeam
 				System.out.println("BowlingTeamInfo:UpdateBowlerDetails-Latest bowler is added");
 				iBowlerDetails.put(lLat.GetId(), lLat);
 				iBowlerDetailsList.addElement(lLat);			
-				
+				if(lLat.GetStatus().equals("2"))
+				{
+					iPrevBowler = iCurBowler;
+					iCurBowler = lLat;
+					SetProfile(iCurBowler);
+					if(iBowlerChangeListener!=null)
+					{
+						iBowlerChangeListener.OnBowlerChange(lLat);
+					}
+				}
 			}
 			else if(!lCur.GetStatus().equals("2") && lLat.GetStatus().equals("2"))
 			{
 				iPrevBowler = iCurBowler;
+				iCurBowler = lCur;
 				UpdateBowlerFields(lLat, lCur);
 				if(iBowlerChangeListener!=null)
 				{

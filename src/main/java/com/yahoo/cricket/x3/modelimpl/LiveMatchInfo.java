@@ -314,6 +314,8 @@ public class LiveMatchInfo extends MatchInfo {
 
 	public void StartInningsUpdateTimer(final LiveMatchInningsUpdateListener aListener)
 	{
+		// The ticker is shared with the status timer: a running one is replaced
+		StopStatusChangeTimer();
 		if(iTickerTimer == null)
 		{
 			CustomTimer.CustomTimerEventListener lListener = new CustomTimer.CustomTimerEventListener() {
@@ -340,6 +342,7 @@ public class LiveMatchInfo extends MatchInfo {
 
 	public void StartStatusChangeTimer(final LiveMatchStatusChangeListener aListener)
 	{
+		StopInningsUpdateTimer();
 		if(iTickerTimer == null)
 		{
 			CustomTimer.CustomTimerEventListener lListener = new CustomTimer.CustomTimerEventListener() {
@@ -468,7 +471,7 @@ public class LiveMatchInfo extends MatchInfo {
 	}
 
 	public boolean IsMatchStopped(){
-		if(iStatus.equals("PlayStopped")) {
+		if(iState.GetState() == ELiveMatchState.EPlayStopped) {
 			return true;
 		}
 

@@ -331,9 +331,9 @@ public abstract class MatchInfo extends UpcomingMatchInfo {
             iCurInnings = aInnings;  
         
         //Update team name
-        if(iTossInfo.iTeamId.equals(iTeamInfo1.iTeamId))
+        if(iTossInfo != null && iTossInfo.iTeamId.equals(iTeamInfo1.iTeamId))
             iTossInfo.iTeamNameThatWon = iTeamInfo1.iTeamShortName;
-        else
+        else if(iTossInfo != null)
             iTossInfo.iTeamNameThatWon = iTeamInfo2.iTeamShortName;
         
 	    aInnings.SetParentMatchInfo(this);

@@ -140,11 +140,17 @@ public class MakeConnection implements Runnable
 		ByteArrayOutputStream lBytes = new ByteArrayOutputStream();
 		byte[] lBuffer = new byte[4096];
 		int lCount;
-		while ((lCount = aStream.read(lBuffer)) > 0)
+		try
 		{
-			lBytes.write(lBuffer, 0, lCount);
+			while ((lCount = aStream.read(lBuffer)) > 0)
+			{
+				lBytes.write(lBuffer, 0, lCount);
+			}
 		}
-		aStream.close();
+		finally
+		{
+			aStream.close();
+		}
 		return new String(lBytes.toByteArray(), "UTF-8");
 	}
 

@@ -42,14 +42,22 @@ public class ImageLoader {
         new Thread() {
             public void run() {
                 Image lImage = null;
+                HttpConnection lConnection = null;
+                InputStream lStream = null;
                 try {
-                    HttpConnection lConnection = MakeConnection.Open(aUrl);
-                    InputStream lStream = lConnection.openInputStream();
+                    lConnection = MakeConnection.Open(aUrl);
+                    lStream = lConnection.openInputStream();
                     lImage = Image.createImage(lStream);
-                    lStream.close();
-                    MakeConnection.Close(lConnection);
                 } catch (Exception e) {
                     lImage = null;
+                } finally {
+                    try {
+                        if (lStream != null) {
+                            lStream.close();
+                        }
+                    } catch (java.io.IOException e) {
+                    }
+                    MakeConnection.Close(lConnection);
                 }
                 synchronized (ImageLoader.this) {
                     if (iKilled) {

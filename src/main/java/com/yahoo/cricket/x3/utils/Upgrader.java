@@ -29,14 +29,16 @@ public class Upgrader extends Thread {
     public void run() {
         String lVersion = null;
         String lUrl = null;
+        HttpConnection lConnection = null;
         try {
-            HttpConnection lConnection = MakeConnection.Open(MakeConnection.ServiceUrl() + "/upgrade");
+            lConnection = MakeConnection.Open(MakeConnection.ServiceUrl() + "/upgrade");
             JSONObject lLatest = new JSONObject(new JSONTokener(new InputStreamReader(lConnection.openInputStream(), "UTF-8")));
-            MakeConnection.Close(lConnection);
             lUrl = lLatest.getString("url");
             lVersion = lLatest.getString("version");
         } catch (Exception e) {
             lVersion = null;
+        } finally {
+            MakeConnection.Close(lConnection);
         }
         iListener.OnUpgradeCheckComplete(lVersion != null, lVersion, lUrl);
     }

@@ -10,11 +10,16 @@ import com.yahoo.cricket.x3.modelimpl.MatchInfo;
 import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStoreFullException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.RecordStoreManager;
 
 /**
  * Screens opened from the running app, as their parents open them
@@ -116,5 +121,29 @@ public class ScreensTest {
         lInstance.setAccessible(true);
         lInstance.set(null, null);
         assertEquals(60000, YahooCricketSettings.Instance().RefreshRateInMillisecs());
+    }
+
+    @Test
+    public void theSettingsKeepTheirDefaultWhenTheStoreCannotOpen() throws Exception {
+        final RecordStoreManager lStores = StandIn.iEmulator.getRecordStoreManager();
+        StandIn.iEmulator.setRecordStoreManager((RecordStoreManager) Proxy.newProxyInstance(RecordStoreManager.class.getClassLoader(),
+                new Class[] { RecordStoreManager.class }, new InvocationHandler() {
+                    public Object invoke(Object aProxy, Method aMethod, Object[] aArgs) throws Throwable {
+                        if (aMethod.getName().equals("openRecordStore")) {
+                            throw new RecordStoreFullException();
+                        }
+                        return aMethod.invoke(lStores, aArgs);
+                    }
+                }));
+        Field lInstance = YahooCricketSettings.class.getDeclaredField("iInstance");
+        lInstance.setAccessible(true);
+        try {
+            lInstance.set(null, null);
+            assertEquals(45000, YahooCricketSettings.Instance().RefreshRateInMillisecs());
+            assertEquals(-1, YahooCricketSettings.Instance().SaveRefreshRate(4));
+        } finally {
+            StandIn.iEmulator.setRecordStoreManager(lStores);
+            lInstance.set(null, null);
+        }
     }
 }
