@@ -28,6 +28,9 @@ import com.yahoo.cricket.x3.utils.ImageLoader;
 import com.yahoo.cricket.x3.utils.Upgrader;
 import com.yahoo.cricket.x3.utils.Utils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
@@ -217,6 +220,28 @@ public class DataJobsTest {
             new Upgrader(lCalls.Of(Upgrader.UpgradeListener.class));
             assertArrayEquals(new Object[] { false, null, null }, lCalls.Await("OnUpgradeCheckComplete"));
         } finally {
+            StandIn.Start();
+        }
+    }
+
+    @Test
+    public void aReplyThatIsNoFeedGivesTheRetryCode() throws Exception {
+        HttpServer lServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lServer.createContext("/", aExchange -> {
+            byte[] lBody = "<html>Service Unavailable</html>".getBytes();
+            aExchange.sendResponseHeaders(200, lBody.length);
+            aExchange.getResponseBody().write(lBody);
+            aExchange.close();
+        });
+        lServer.start();
+        MakeConnection.SetServiceUrl("http://127.0.0.1:" + lServer.getAddress().getPort());
+        try {
+            StandIn.Calls lCalls = new StandIn.Calls();
+            new UpcomingMatchesUIHandler(lCalls.Of(UpcomingMatchesUIHandler.UpcomingMatchesObserver.class))
+                    .FetchUpComingMatches(0, 10, new Date(), new Date(new Date().getTime() + 60 * DAY));
+            assertEquals(-1, lCalls.Await("UpcomingMatchesFetchComplete")[0]);
+        } finally {
+            lServer.stop(0);
             StandIn.Start();
         }
     }

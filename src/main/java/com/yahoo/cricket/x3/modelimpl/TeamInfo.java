@@ -127,6 +127,11 @@ public class TeamInfo implements TeamItem
         return null;
     }
 
+    public void AddPlayerProfile(PlayerProfileItem aProfile)
+    {
+        iPlayerProfileList.Add(aProfile);
+    }
+
     public void ClearPlayers()
     {
         iPlayerProfileList.RemoveAll();

@@ -127,7 +127,11 @@ class FullScorecardJsonParser implements
 		lMatchSummary.SetCountry(lPlace.optString("country"));
 		lMatchSummary.SetDate(Utils.convertToDate(lPlace.optString("date")));
 
-		lMatchSummary.SetDayOfMatch(lScorecard.optString("mn"));
+		// The day of match is the latest innings' day, listed first
+		JSONArray lInnings = lScorecard.optJSONArray("past_ings");
+		JSONObject lLatest = lInnings != null ? lInnings.optJSONObject(0) : lScorecard.optJSONObject("past_ings");
+		if (lLatest != null && lLatest.optJSONObject("s") != null && lLatest.optJSONObject("s").has("dm"))
+			lMatchSummary.SetDayOfMatch(lLatest.optJSONObject("s").optString("dm"));
 
 		YahooCricketEngineModel.TossInfo lTossInfo = lMatchSummary.TossInfo();
 		if (lTossInfo == null) {
@@ -289,13 +293,13 @@ class FullScorecardJsonParser implements
 
 		lBTeam.SetTeamId(lA.optString("i"));
 
-		lBTeam.SetByes(lA.optString("b"));
+		lBTeam.SetByes(lA.optString("b", "0"));
 
-		lBTeam.SetLb(lA.optString("lb"));
+		lBTeam.SetLb(lA.optString("lb", "0"));
 
-		lBTeam.SetWides(lA.optString("wd"));
+		lBTeam.SetWides(lA.optString("wd", "0"));
 
-		lBTeam.SetNoBalls(lA.optString("nb"));
+		lBTeam.SetNoBalls(lA.optString("nb", "0"));
 
 		int lExtras = Integer.parseInt(lBTeam.Byes())
 				+ Integer.parseInt(lBTeam.LegByes())
@@ -329,7 +333,9 @@ class FullScorecardJsonParser implements
 
 		}
 
-		JSONObject lS = lPastInnings.optJSONObject(0).optJSONObject("s");
+		JSONObject lS = lPastInnings.optJSONObject(0) != null ? lPastInnings.optJSONObject(0).optJSONObject("s") : null;
+		if (lS == null)
+			lS = new JSONObject();
 
 		if (lScorecard.optString("ms").equals("Match Ended"))
 		{
@@ -696,7 +702,8 @@ class FullScorecardJsonParser implements
 			JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
 			if (lPastInnings == null) {
 				lPastInnings = new JSONArray();
-				lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+				if (lScorecard.has("past_ings"))
+					lPastInnings.put(lScorecard.optJSONObject("past_ings"));
 			}
 			lCount = lPastInnings.length();
 		} catch (Exception e) {

@@ -577,7 +577,8 @@ public class LiveMatchesServiceProvider
 				iMatchesList = lResult.optJSONArray("Scorecard");
 				if(iMatchesList == null){
 					iMatchesList = new JSONArray();
-					iMatchesList.put(0, lResult.optJSONObject("Scorecard"));
+					if (lResult.optJSONObject("Scorecard") != null)
+						iMatchesList.put(0, lResult.optJSONObject("Scorecard"));
 				}
 				iMatchesListCount = iMatchesList.length();
 			}
@@ -699,7 +700,8 @@ public class LiveMatchesServiceProvider
 		    if (lPastInnings == null)
 		    {
 			    lPastInnings = new JSONArray();
-			    lPastInnings.put(0, iMatchesList.optJSONObject(iCurIndex).optJSONObject("past_ings"));
+			    if (iMatchesList.optJSONObject(iCurIndex).has("past_ings"))
+			    	lPastInnings.put(0, iMatchesList.optJSONObject(iCurIndex).optJSONObject("past_ings"));
 		    }
 		    
 		    for (int lPastInningsCount = 0; lPastInningsCount < lPastInnings.length(); lPastInningsCount ++)
@@ -800,17 +802,22 @@ public class LiveMatchesServiceProvider
 			    }
 			    aInfo.AddInningsData(lInnings);					    		    	
 		    }		    
+		    // or the match's own result
+		    if (iMatchesList.optJSONObject(iCurIndex).optJSONObject("result") != null)
+		    	aInfo.SetMatchResult(CommonParse.ParseMatchResult(iMatchesList.optJSONObject(iCurIndex).optJSONObject("result")));
 		}
 		catch (JSONException lJSONException)
 		{
 			System.err.println("LiveMatchesServiceProvider: JSONException in method " + "getMatchesPast" + ": " + lJSONException.toString());
 			lJSONException.printStackTrace();
+			iCurIndex++;
 			return null;
 		}	
 		catch(Exception lException)
 		{
 			System.err.println("LiveMatchesServiceProvider: Java Exception in method "+ "getMatchesPast"+ ": "+ lException.toString());
 			lException.printStackTrace();
+			iCurIndex++;
 			return null;
 		}
 		iCurIndex++;

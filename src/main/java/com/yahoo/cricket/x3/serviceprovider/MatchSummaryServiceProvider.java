@@ -72,6 +72,8 @@ public class MatchSummaryServiceProvider{
     }
 
     public void UpdateJSONArray(String aJsonResponse) {
+        iMatchSummary = null;
+        iMatchesListCount = 0;
         try {
             if("".equals(aJsonResponse)) {
                 return;
@@ -88,6 +90,7 @@ public class MatchSummaryServiceProvider{
 
             if (lResult != null){
                 iMatchSummary= lResult.optJSONObject("Scorecard");
+                iMatchesListCount = iMatchSummary != null ? 1 : 0;
             }
 
         } catch (JSONException lJSONException) {
@@ -248,7 +251,8 @@ public class MatchSummaryServiceProvider{
             if(lJsonArrayPastIngs==null) {
 
                 lJsonArrayPastIngs = new JSONArray();
-                lJsonArrayPastIngs.put(0, iMatchSummary.getJSONObject("past_ings"));
+                if (iMatchSummary.has("past_ings"))
+                    lJsonArrayPastIngs.put(0, iMatchSummary.getJSONObject("past_ings"));
             }
 
             for (int lPastIngCnt = 0; lJsonArrayPastIngs != null && lPastIngCnt < lJsonArrayPastIngs.length(); lPastIngCnt++) {

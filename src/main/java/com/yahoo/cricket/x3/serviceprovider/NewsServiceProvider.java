@@ -117,7 +117,7 @@ public class NewsServiceProvider {
 		public void endElement(String uri, String localName,String qName) {
 			switch (iCurrentState) {
 			case STATE_P:
-				if (localName.equals("body.content")) {
+				if (qName.equals("body.content")) {
 					iCurrentState = STATE_INIITIAL;
 				}
 				break;
@@ -203,6 +203,7 @@ public class NewsServiceProvider {
          
     	iCurIndex = 0;
         iID = aID;
+        iDetails = null;
         MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
 
 			@Override
@@ -241,6 +242,8 @@ public class NewsServiceProvider {
                 }
                 catch (Exception e) {
                 	e.printStackTrace();
+                	aNewsDetailsListener.NewsDetails(-1, iID, null);
+                	return;
                 }                
                 aNewsDetailsListener.NewsDetails(200, iID, iDetails);
 			}

@@ -181,10 +181,12 @@ public class RecentMatchesServiceProvider{
             System.err.println("ERROR: " + "JSONException in method getMatchesPast: " +
                     ex.toString());
             ex.printStackTrace();
+            lRecentMatchesCount=-1;
         } catch (Exception ex) {
             System.err.println("ERROR: " + "Java Exception in method getMatchesPast: " +
                     ex.toString());
             ex.printStackTrace();
+            lRecentMatchesCount=-1;
         }
         iRecentMatchesListCount=lRecentMatchesCount;
 
@@ -326,6 +328,11 @@ public class RecentMatchesServiceProvider{
                     lMatchResult.SetIsSO(false);
                 }
                 JSONArray lMatcheResultTeamInfoArray = lMatchResultObj.optJSONArray("Team");
+                if(lMatcheResultTeamInfoArray == null){
+                    // a single team comes as an object instead of an array, or none is given
+                    lMatcheResultTeamInfoArray = new JSONArray();
+                    if (lMatchResultObj.optJSONObject("Team") != null) lMatcheResultTeamInfoArray.put(lMatchResultObj.optJSONObject("Team"));
+                }
                 String lWinningTeamID="";
                 for(int lTeamCount = 0;lTeamCount<lMatcheResultTeamInfoArray.length();lTeamCount++)
                 {
@@ -356,10 +363,12 @@ public class RecentMatchesServiceProvider{
             System.err.println("ERROR: " + "JSONException in method getMatchesPast: " +
                     ex.toString());
             ex.printStackTrace();
+            lRecentMatchInfo = null;
         } catch (Exception ex) {
             System.err.println("ERROR: " + "Java Exception in method getMatchesPast: " +
                     ex.toString());
             ex.printStackTrace();
+            lRecentMatchInfo = null;
         }
 
 

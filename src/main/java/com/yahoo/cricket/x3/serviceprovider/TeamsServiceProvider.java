@@ -136,6 +136,7 @@ public class TeamsServiceProvider {
 				lPlayerProfile.SetFirstName(lTempObject.optString("FirstName"));
 				lPlayerProfile.SetLastName(lTempObject.optString("LastName"));
 				lPlayerProfile.SetPersonType(1);
+				lBasicTeamInfo.AddPlayerProfile(lPlayerProfile);
 			}
 			//Coach
 			if ( (lTempArray = iTeamsList.getJSONObject(iCurTeamIndex).optJSONArray("Coach")) != null )
@@ -153,6 +154,7 @@ public class TeamsServiceProvider {
 				lPlayerProfile.SetFirstName(lTempObject.optString("FirstName"));
 				lPlayerProfile.SetLastName(lTempObject.optString("LastName"));
 				lPlayerProfile.SetPersonType(2);
+				lBasicTeamInfo.AddPlayerProfile(lPlayerProfile);
 			}
 
 			aTeamInfo = lBasicTeamInfo;
@@ -305,6 +307,8 @@ public class TeamsServiceProvider {
 	public void FetchNextBlockOfTeamNames(int aOffset, int aCount, NextBlockAvailableListener aNextBlockAvailableListener )
 	{
 		iCurTeamIndex = 0;
+		iCurTeamNameIndex = 0;
+		iCurTeamNameArrayIndex = 0;
 		MResponseHandlerObserver aObserver = new MResponseHandlerObserver(){
 			public void sendResponseErrorCode(String aResponseStatus) {
 				if ( aResponseStatus.equals("SecurityException"))

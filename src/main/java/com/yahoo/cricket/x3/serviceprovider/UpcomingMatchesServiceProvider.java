@@ -70,11 +70,13 @@ public class UpcomingMatchesServiceProvider {
 				if ( iIsFetchGiven == false )
 					return;
 				iIsFetchGiven = false;
-				if ( aResponseBody!=null && aResponseBody != "" )
+				if ( aResponseBody!=null && !aResponseBody.equals("") )
 				{
 					UpdateJSONArray(aResponseBody);
 					aResponseBody = null;
-					if ( iListener != null )
+					if ( iListener != null && iUpcomingMatchesListCount < 0 )
+						iListener.UpcomingMatchesQueryResponseAvailable(-1, 0);
+					else if ( iListener != null )
 						iListener.UpcomingMatchesQueryResponseAvailable(200, iUpcomingMatchesListCount);
 				}
 				else
@@ -150,11 +152,13 @@ public class UpcomingMatchesServiceProvider {
 	    {
 	    	System.err.println("UpcomingMatchesServiceProvider: JSONException in method getMatchesPast: " + e.toString() );
 	    e.printStackTrace();
+	    lUpcomingMatchesCount = -1;
 	    }
 	    catch(Exception e)
 	    {
 	    	System.err.println("UpcomingMatchesServiceProvider: Java Exception in method getMatchesPast: " + e.toString() );
 	    e.printStackTrace();
+	    lUpcomingMatchesCount = -1;
 	    }
 		iUpcomingMatchesListCount = lUpcomingMatchesCount;
 	}	
@@ -166,6 +170,8 @@ public class UpcomingMatchesServiceProvider {
 	public UpcomingMatchInfo NextUpcomingMatchInfo()
 	{
 		UpcomingMatchInfo lUpcomingMatchInfo = null;
+		if ( iUpcomingMatchesList == null )
+			return null;
 		try{
 			lUpcomingMatchInfo = new UpcomingMatchInfo();
 			String lMatchEventDescription = "";
@@ -220,6 +226,7 @@ public class UpcomingMatchesServiceProvider {
 	    {
 	    	System.err.println("UpcomingMatchesServiceProvider: " + "Java Exception in method getUpcomingMatches: " + e.toString() );
 	    e.printStackTrace();
+	    lUpcomingMatchInfo = null;
 	    }
 		iCurIndex++;
 		if ( iUpcomingMatchesListCount == iCurIndex )
