@@ -30,10 +30,13 @@ import com.yahoo.cricket.x3.utils.Utils;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Image;
 
@@ -85,6 +88,7 @@ public class DataJobsTest {
         assertTrue(lHandler.getScorecardForUI(lTest).startsWith("SA "));
         assertEquals("SA won the toss and elected to bat", Utils.getFormattedTossStatus(lTest.TossInfo()));
         assertEquals(0, LiveMatchesDatabase.GetInstance().InningsCount(lTest.MatchId()));
+        assertEquals("SA won the toss and elected to bat", new LiveMatchUIHandler().GetToss(lTest));
     }
 
     @Test
@@ -136,6 +140,7 @@ public class DataJobsTest {
         lHandler.SetListeners();
         lHandler.RefreshFullScorecard();
         assertTrue(((String) lCalls.Await("OnBatsmenDismissed")[1]).startsWith("1-"));
+        assertEquals(355, ((YahooCricketEngineModel.MatchScore) lCalls.Await("OnTotalScoreUpdated")[0]).GetScore());
         lCalls.Await("RefreshData");
         lHandler.CancelTimer();
         FullScoreCardUiHandler.ClearInstance();
@@ -199,8 +204,33 @@ public class DataJobsTest {
     }
 
     @Test
+    public void aCancelledFetchLeavesTheNextOneItsReply() throws Exception {
+        StandIn.Calls lCalls = new StandIn.Calls();
+        NewsHandler lHandler = new NewsHandler();
+        // nothing under way to cancel
+        lHandler.CancelFetch(lCalls.Of(NewsHandler.FetchCancleListener.class));
+        lHandler.FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
+        assertEquals(Boolean.TRUE, lCalls.Await("NextAvailable")[0]);
+
+        lHandler.RefreshNewsList();
+        lHandler.FetchNextNewsBlock(new StandIn.Calls().Of(NewsHandler.NewsObserver.class));
+        lHandler.CancelFetch(lCalls.Of(NewsHandler.FetchCancleListener.class));
+        lHandler.FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
+        assertEquals(Boolean.TRUE, lCalls.Await("NextAvailable")[0]);
+        assertEquals(3, lHandler.Count());
+    }
+
+    @Test
     public void teamTable() throws Exception {
         StandIn.Calls lCalls = new StandIn.Calls();
+        Field lInstance = TeamMapping.class.getDeclaredField("iInstance");
+        lInstance.setAccessible(true);
+        lInstance.set(null, null);
+        TeamMapping.Instance().FetchTeamMapping(new StandIn.Calls().Of(TeamMapping.TeamMappingFetchListener.class));
+        // a second caller while the table is on its way hears of it when it has come
+        final LinkedBlockingQueue<String> lNamed = new LinkedBlockingQueue<String>();
+        TeamMapping.Instance().FetchTeamMapping(aStatus -> lNamed.add(aStatus + " " + TeamMapping.Instance().ShortName("4")));
+        assertEquals("200 IND", lNamed.poll(20, TimeUnit.SECONDS));
         TeamMapping.Instance().FetchTeamMapping(lCalls.Of(TeamMapping.TeamMappingFetchListener.class));
         assertEquals(200, lCalls.Await("OnTeamMappingFetchComplete")[0]);
         assertEquals("IND", TeamMapping.Instance().ShortName("4"));
@@ -219,6 +249,9 @@ public class DataJobsTest {
 
             new Upgrader(lCalls.Of(Upgrader.UpgradeListener.class));
             assertArrayEquals(new Object[] { false, null, null }, lCalls.Await("OnUpgradeCheckComplete"));
+
+            new NewsHandler().FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
+            assertEquals(-1, lCalls.Await("OnErrorOccured")[0]);
         } finally {
             StandIn.Start();
         }
@@ -226,15 +259,7 @@ public class DataJobsTest {
 
     @Test
     public void aReplyThatIsNoFeedGivesTheRetryCode() throws Exception {
-        HttpServer lServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lServer.createContext("/", aExchange -> {
-            byte[] lBody = "<html>Service Unavailable</html>".getBytes();
-            aExchange.sendResponseHeaders(200, lBody.length);
-            aExchange.getResponseBody().write(lBody);
-            aExchange.close();
-        });
-        lServer.start();
-        MakeConnection.SetServiceUrl("http://127.0.0.1:" + lServer.getAddress().getPort());
+        HttpServer lServer = StandIn.Serve("<html>Service Unavailable</html>", new CountDownLatch(0));
         try {
             StandIn.Calls lCalls = new StandIn.Calls();
             new UpcomingMatchesUIHandler(lCalls.Of(UpcomingMatchesUIHandler.UpcomingMatchesObserver.class))

@@ -8,10 +8,14 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -55,6 +59,27 @@ public class StandIn {
         }
         MakeConnection.SetServiceUrl(iUrl);
         return iUrl;
+    }
+
+    /**
+     * A service for the error paths: answers every request with aBody, once aGate is open,
+     * and is what MakeConnection asks until StandIn.Start() is called again
+     */
+    public static HttpServer Serve(final String aBody, final CountDownLatch aGate) throws Exception {
+        HttpServer lServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lServer.createContext("/", aExchange -> {
+            try {
+                aGate.await();
+            } catch (InterruptedException e) {
+            }
+            byte[] lBody = aBody.getBytes("UTF-8");
+            aExchange.sendResponseHeaders(200, lBody.length);
+            aExchange.getResponseBody().write(lBody);
+            aExchange.close();
+        });
+        lServer.start();
+        MakeConnection.SetServiceUrl("http://127.0.0.1:" + lServer.getAddress().getPort());
+        return lServer;
     }
 
     private static void StartPhone() {

@@ -123,6 +123,11 @@ class AboutCanvas extends Canvas
               repaint();
 	          iAboutUI.GoToPreviousScreen();
 		  }
+		  else
+		  {
+              BackPressed(false);
+              repaint();
+		  }
       }
 
 }

@@ -45,7 +45,7 @@ public class DialogBox
 	{
 		if(aErrorCode != 0) 
 			iMsg = GetErrorMsg(aErrorCode);
-		iButton_1_Text = aButton_1_Text;
+		iButton_1_Text = aButton_1_Text != null ? aButton_1_Text : aButton_2_Text;
 		iButton_2_Text = aButton_2_Text;
 		if(iButton_1_Text == null || iButton_2_Text == null)
 			iDialogWith1Btn = true;

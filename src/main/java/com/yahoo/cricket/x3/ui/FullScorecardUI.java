@@ -263,8 +263,9 @@ implements FullScoreCardObserver, Activity {
 		if(iInningsScore == null || iInningsScore.length < iTotalInnings-1)
 			return;
 		iInningsScore[iTotalInnings-1] = lScore;
-		iExAndFOW = new String[4];
-		iExAndFOW[2] = lScore;
+		// the live total belongs to the last innings' card
+		if(iExAndFOW != null && iCurrentDisplayInning == iTotalInnings)
+			iExAndFOW[2] = lScore;
 	}
 	
 	public void GoToPreviousScreen() {
@@ -389,7 +390,8 @@ implements FullScoreCardObserver, Activity {
 		lDialog.SetButton2EventListener(lButton2Listener);
 		if (iFSCCanvas != null) {
 			iFSCCanvas.ShowErrorDialog(lDialog);
-		}
+		} else
+			iErrorDialogShown = false;
 	}
 
 	public void Pause() {

@@ -366,14 +366,16 @@ class LatestNewsCanvas extends Canvas
 	 */
 	private void ScrollNewsList(int deltaX, int deltaY)
 	{
-		if (iImageHeight > iDisplayHeight)
+		// the list shows between the heading and the tabs
+		int lListEnd = iImageHeight + iHeaderBG.getHeight() + iBottomTabs1.GetItemHeight();
+		if (lListEnd > iDisplayHeight)
 		{
 			iIsTapped = false;
 			iTranslationY += deltaY;
 			if (iTranslationY < 0)
 				iTranslationY = 0;
-			else if ((iTranslationY + iDisplayHeight) > iImageHeight)
-				iTranslationY = iImageHeight - iDisplayHeight;
+			else if ((iTranslationY + iDisplayHeight) > lListEnd)
+				iTranslationY = lListEnd - iDisplayHeight;
 		}
 		repaint();
 	}

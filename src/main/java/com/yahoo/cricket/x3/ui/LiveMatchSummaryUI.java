@@ -440,6 +440,7 @@ public class LiveMatchSummaryUI implements Activity {
 				lIterator.End();
 			}
 			// now add current partnership
+			iCurrentPartnershipIndex = -1;
 			YahooCricketEngineModel.PartnershipInfo lPsInfo = ((BattingTeamInfo)aInfo.CurInnings().BattingTeam()).CurPartnershipInfo();
 			if(lPsInfo != null) {
 	 			if ((lPsInfo.GetNonStriker() == null) && (lPsInfo.GetStriker() == null)) {
@@ -487,7 +488,8 @@ public class LiveMatchSummaryUI implements Activity {
 	        }
 			
 			
-			iPartnershipRefreshRequired  = false;
+			// with no current partnership the list is built again on the next update
+			iPartnershipRefreshRequired  = (iCurrentPartnershipIndex == -1);
 			if(iCurrentPartnershipIndex != -1 && iPartnerShipList.elementAt(iCurrentPartnershipIndex) != null) {
 				YahooCricketEngineModel.PartnershipInfo lInfo = (YahooCricketEngineModel.PartnershipInfo)((PartnershipViewItem)iPartnerShipList.elementAt(iCurrentPartnershipIndex)).iItem;
 				if((lInfo.GetStriker() == null ||(lInfo.GetNonStriker() == null))) {

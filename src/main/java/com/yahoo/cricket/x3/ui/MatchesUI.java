@@ -185,7 +185,7 @@ public class MatchesUI implements Activity {
         switch (lTabId) {
             case 1:
                 iLMCanvas.StopLoading();
-                if (!iNoLiveMatches) {
+                if (!iNoLiveMatches && iCurrentMatchInfo != null) {
                     ((LiveMatchInfo) iCurrentMatchInfo).StopStatusChangeTimer();
                     ((LiveMatchInfo) iCurrentMatchInfo).UnsetStatusChangeListner();
                 }
@@ -194,7 +194,7 @@ public class MatchesUI implements Activity {
                 break;
             case 2:
                 iLMCanvas.StopLoading();
-                if (!iNoLiveMatches) {
+                if (!iNoLiveMatches && iCurrentMatchInfo != null) {
                     ((LiveMatchInfo) iCurrentMatchInfo).StopStatusChangeTimer();
                     ((LiveMatchInfo) iCurrentMatchInfo).UnsetStatusChangeListner();
                 }
@@ -210,7 +210,7 @@ public class MatchesUI implements Activity {
      */
     public void GoTORecentMatches() {
         iLMCanvas.StopLoading();
-        if (!iNoLiveMatches) {
+        if (!iNoLiveMatches && iCurrentMatchInfo != null) {
             ((LiveMatchInfo) iCurrentMatchInfo).StopStatusChangeTimer();
             ((LiveMatchInfo) iCurrentMatchInfo).UnsetStatusChangeListner();
         }
@@ -224,7 +224,7 @@ public class MatchesUI implements Activity {
      */
     public void GoTOUpcomingMatches() {
         iLMCanvas.StopLoading();
-        if (!iNoLiveMatches) {
+        if (!iNoLiveMatches && iCurrentMatchInfo != null) {
             ((LiveMatchInfo) iCurrentMatchInfo).StopStatusChangeTimer();
             ((LiveMatchInfo) iCurrentMatchInfo).UnsetStatusChangeListner();
         }

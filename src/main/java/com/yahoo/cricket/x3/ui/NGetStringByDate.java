@@ -57,7 +57,11 @@ public class NGetStringByDate {
         }
 
         if (lItemHour != lCurrentHour) {
-            lItemHour = lCurrentHour - lItemHour;
+            lItemMinute = (lCurrentHour - lItemHour) * 60 + lCurrentMinute - lItemMinute;
+            if (lItemMinute < 60) {
+                return getStringbyMinute(lItemMinute);
+            }
+            lItemHour = lItemMinute / 60;
             return getStringbyHour(lItemHour);
         }
 
@@ -70,7 +74,8 @@ public class NGetStringByDate {
     }
 
     public static String getStringbyHour(int aDiffHour) {
-        String lRetString = null;
+        // an item a little ahead of the clock
+        String lRetString = "Few seconds ago";
 
         if (aDiffHour == 1) {
             return "One hour ago";
@@ -84,7 +89,8 @@ public class NGetStringByDate {
     }
 
     public static String getStringbyMinute(int aDiffMinute) {
-        String lRetString = null;
+        // an item a little ahead of the clock
+        String lRetString = "Few seconds ago";
 
         if (aDiffMinute == 1) {
             return "One minute ago";

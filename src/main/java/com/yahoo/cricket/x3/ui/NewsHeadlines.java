@@ -152,6 +152,7 @@ public class NewsHeadlines implements Activity {
         iNewsArticleHandler = null;
         iObserver = null;
         if( iNewsHandler != null ) {
+            iNewsHandler.CancelFetch( null );
             iNewsHandler = null;
         }
     }

@@ -118,6 +118,7 @@ public class PageSwipe {
 		if (!iScrollInProgress){
 			if (iViewsScrolled){
 				iThread = null;
+				iScrollInProgress = true;
 				iThread = new ScrollThread(this, isScrollingToNext);
 				iThread.StartScroll();
 			}
@@ -545,6 +546,7 @@ public class PageSwipe {
 					if (!lView.IsInOrgPosition()){
 						pageSwipe.ScrollFurther(ideltaX, iScrollNext);
 						pageSwipe.Redraw();
+						try { Thread.sleep(20); } catch (InterruptedException e) { }
 						continue;
 					}
 				}

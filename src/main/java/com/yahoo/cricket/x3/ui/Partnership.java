@@ -73,11 +73,11 @@ class Partnership
 					{
 						if (0 == aErrorCode && null != aImage)
 				        {
-							if(iPlayerImageUrl[0].equals(aImageUrl))
+							if(aImageUrl.equals(iPlayerImageUrl[0]))
 							{
 								iPlayerImages[0] = aImage;
 							}
-							else if(iPlayerImageUrl[1].equals(aImageUrl))
+							else if(aImageUrl.equals(iPlayerImageUrl[1]))
 							{
 								iPlayerImages[1] = aImage;
 							}
@@ -137,7 +137,7 @@ class Partnership
     	
     	Image lPlayerImage = null;
     	
-    	if(null != iPlayerImages[0] && !(iPlayerImageUrl[0].equals("null"))){
+    	if(null != iPlayerImages[0] && !("null".equals(iPlayerImageUrl[0]))){
     		lPlayerImage = ImageRescale.RescaleImage(iPlayerImages[0], lPlayerImageWidth, lPlayerImageHeight);
     		iBatsmanFrame = ImageRescale.RescaleImage(iBatsmanFrame, lPlayerImageWidth, lPlayerImageHeight);
     		aGraphics.drawImage(iBatsmanFrame, lPadding*2, lStartYCoor + 1, Graphics.LEFT | Graphics.TOP);

@@ -111,6 +111,7 @@ public class FullScoreCardUiHandler {
 				lOverBuf.append(aScore.iCurBallNum);
 				lScore.iOvers = lOverBuf.toString();
 				lScore.iRunRate = aScore.iCurRR;
+				iScoreCardObserver.OnTotalScoreUpdated(aScore);
 			}
 		};
 

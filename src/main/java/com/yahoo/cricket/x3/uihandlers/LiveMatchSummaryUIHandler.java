@@ -313,8 +313,8 @@ public class LiveMatchSummaryUIHandler implements
 					lPrvInningInfo = lPrvInningInfo + " Dec.";
 				}
 
-				// After 1st inning there can not be any more
-				if (1 == i) {
+				// With two innings the second is the current one
+				if (2 == iMatchInfo.TotalInnings()) {
 					break;
 				}
 

@@ -129,6 +129,8 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
     public void CancelTimer()
     {
         iTimerCanceled = true;
+        // the reply of a fetch under way is dropped: a refetch may go
+        iFetchGiven = false;
         iTimer.Cancel();
     }
     
@@ -264,13 +266,14 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
 
     public String GetToss(MatchInfo aInfo)
     {
-        return    Utils.getFormattedTossStatus(mCurMatch.TossInfo());
+        return    Utils.getFormattedTossStatus(aInfo.TossInfo());
     }
 
     private void FetchLiveMatches()
     {
         if (iFetchGiven == true)
             return;
+        iFetchGiven = true;
         
         iListener.ShowProgress();    
         iLiveMatchesDatabase.FetchData();  // call fetch of database
@@ -391,6 +394,7 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
                 iListener.HideProgress();    
                 
                 iLiveMatchesArray.removeAllElements();
+                mCurMatch = null;
                 if(aMatchesCount == 0 || aStatus != 200)
                 {
                     iRecentMatchesDb = null;

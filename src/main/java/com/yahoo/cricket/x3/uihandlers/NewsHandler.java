@@ -14,6 +14,8 @@ public class NewsHandler
     private int iNewsCount = 25;
     private boolean iIsFetchGiven;
     FetchCancleListener iFetchCancleListener;
+    // Observer of the fetch given last: a cancelled fetch's reply serves a fetch given after it
+    private NewsObserver iObserver;
 
     public NewsHandler()
     {
@@ -27,6 +29,7 @@ public class NewsHandler
         if(iIsFetchGiven)
             return;
         iIsFetchGiven = true;
+        iObserver = aObserver;
 
         /**
         *   When next block of news is fetched
@@ -40,12 +43,18 @@ public class NewsHandler
                     if(iFetchCancleListener != null)                
                     {
                         iFetchCancleListener.OnFetchCancelled();
-                        iIsFetchGiven = false;
                         iFetchCancleListener = null;
                     }
                     
                     if(!iIsFetchGiven)
                         return;
+
+                    if(aStatus != 200)
+                    {
+                        iIsFetchGiven = false;
+                        iObserver.OnErrorOccured(aStatus);
+                        return;
+                    }
                     
                     for(int i = 0; i < aCount; i++)
                     {
@@ -54,7 +63,7 @@ public class NewsHandler
                     iNewsOffset += aCount;
 
                     iIsFetchGiven = false;
-                    aObserver.NextAvailable(aCount > 0);
+                    iObserver.NextAvailable(aCount > 0);
                 }
             }
         );
@@ -62,8 +71,9 @@ public class NewsHandler
     
     public void CancelFetch(FetchCancleListener aFetchCancleListener)
     {
+        // only a pending fetch has a reply to cancel
+        iFetchCancleListener = iIsFetchGiven ? aFetchCancleListener : null;
         iIsFetchGiven = false;
-        iFetchCancleListener = aFetchCancleListener;
     }
 
     public void RefreshNewsList()
@@ -91,6 +101,8 @@ public class NewsHandler
 
     public int Prev()
     {
+        if (iCurrent < 0)
+            return -1;
         if (iCurrent == 0)
         {
             Reset();

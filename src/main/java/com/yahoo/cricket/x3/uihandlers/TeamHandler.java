@@ -109,7 +109,9 @@ public class TeamHandler {
         public void Resume() {
             if (iIsPaused) {
                 iIsPaused = false;
-                handleMessage();
+                // a fetch still under way serves the resumed thread
+                if (!iIsFetchPend)
+                    handleMessage();
             }
         }
         private void ActionOnDataAvailable(int count, int status) {
@@ -130,6 +132,7 @@ public class TeamHandler {
                                                  int count) {
                     if (iIsPaused) {
                         // Result is dropped; Resume() fetches the current team type again.
+                        iIsFetchPend = false;
                     } else {
                         iIsFetchPend = false;
                         TeamInfo lTeamInfo;
@@ -191,6 +194,7 @@ public class TeamHandler {
     }
 
     public void FetchTeamNames() {
+        iTeamNameItems.RemoveAll();
         iTeamNamesFetchThread = new TeamNamesFetchThread();
         iTeamNamesFetchThread.start();
     }

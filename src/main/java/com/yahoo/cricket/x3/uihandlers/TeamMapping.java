@@ -5,12 +5,15 @@ import com.yahoo.cricket.x3.modelimpl.TeamNameInfo;
 import com.yahoo.cricket.x3.utils.Utils;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class TeamMapping {
 	TeamHandler iTeamHandler;
 	//Team id vs Team name item (short name and full name)
 	Hashtable iTeamShortNameTable =null;
 	private static TeamMapping iInstance;
+	// Listeners waiting for the fetch under way; null when none is
+	Vector iWaitingListeners = null;
 	
 	public static TeamMapping Instance() {
 		if(iInstance == null) {
@@ -37,11 +40,13 @@ public class TeamMapping {
 	public void FetchTeamMapping(final TeamMappingFetchListener aTeamMappingFetchListener) {
 		if(iTeamShortNameTable == null) {
 			iTeamShortNameTable = new Hashtable();
+			iWaitingListeners = new Vector();
+			iWaitingListeners.addElement(aTeamMappingFetchListener);
 			iTeamHandler = new TeamHandler(new TeamHandler.TeamNamesObserver() {
 				public void TeamNamesAvailable(int aItemCount, int aStatus) {
 					if(aStatus != 200) {
 						iTeamShortNameTable = null;
-						aTeamMappingFetchListener.OnTeamMappingFetchComplete(aStatus);
+						NotifyWaiting(aStatus);
 						return;
 					}
 					for (int lCount = 0; lCount < aItemCount; lCount++) {
@@ -51,12 +56,22 @@ public class TeamMapping {
 							iTeamShortNameTable.put(lTeamNameInfo.TeamId(),lTeamNameItem);						
 						}
 					}
-					aTeamMappingFetchListener.OnTeamMappingFetchComplete(200);
+					NotifyWaiting(200);
 					}
 				});
 			iTeamHandler.FetchTeamNames();
+		} else if(iWaitingListeners != null) {
+			iWaitingListeners.addElement(aTeamMappingFetchListener);
 		} else {
 			aTeamMappingFetchListener.OnTeamMappingFetchComplete(200);
+		}
+	}
+	
+	private void NotifyWaiting(int aStatus) {
+		Vector lListeners = iWaitingListeners;
+		iWaitingListeners = null;
+		for (int i = 0; i < lListeners.size(); i++) {
+			((TeamMappingFetchListener) lListeners.elementAt(i)).OnTeamMappingFetchComplete(aStatus);
 		}
 	}
 	

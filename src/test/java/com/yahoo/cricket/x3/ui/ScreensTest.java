@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import com.yahoo.cricket.x3.DataJobsTest;
 import com.yahoo.cricket.x3.StandIn;
 import com.yahoo.cricket.x3.engine.YahooCricketSettings;
+import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
+import com.yahoo.cricket.x3.modelimpl.BatsmanDetails;
 import com.yahoo.cricket.x3.modelimpl.MatchInfo;
+import com.yahoo.cricket.x3.serviceprovider.MakeConnection;
+import com.yahoo.cricket.x3.uihandlers.LiveMatchSummaryUIHandler;
 import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStoreFullException;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +56,9 @@ public class ScreensTest {
         }
         lSummary.Pause();
         assertTrue(lSummary.GetRRString(), lSummary.GetRRString().startsWith("3rd Inng. Cur RR "));
+        YahooCricketEngineModel.MatchScore lSecond = iLiveTest.Innings(2).InningsScore();
+        String lPrevious = ((LiveMatchSummaryUIHandler) AppStartTest.Field(lSummary, "iHandler")).GetPreviousInningInfo();
+        assertTrue(lPrevious, lPrevious.endsWith(" " + lSecond.iScore + "/" + lSecond.iWickets));
     }
 
     @Test
@@ -60,6 +71,15 @@ public class ScreensTest {
         lSummary.Pause();
         Partnership lCard = (Partnership) AppStartTest.Field(lCanvas, "iPartnership");
         assertEquals(lCard.Y() + lCard.ItemHeight(), ((Coordinate) AppStartTest.Field(lCanvas, "iPrevInngCoor")).YCoor());
+
+        // batsmen the feed gives no photo
+        YahooCricketEngineModel.PartnershipInfo lInfo = new YahooCricketEngineModel.PartnershipInfo();
+        lInfo.SetStriker(new BatsmanDetails());
+        lInfo.SetNonStriker(new BatsmanDetails());
+        lInfo.GetStriker().SetFullName("Dale Steen");
+        lInfo.GetNonStriker().SetFullName("Morne Morkelman");
+        lCard.UpdatePartnership(lInfo, 0);
+        lCard.CustomPaint(Image.createImage(240, 320).getGraphics());
     }
 
     @Test
@@ -75,6 +95,13 @@ public class ScreensTest {
         FullScorecardUI lLive = new FullScorecardUI(iLiveTest, iMidlet, iParent);
         assertEquals(iLiveTest, AppStartTest.Field(lLive, "iMatchObject"));
         AwaitFetched(iLiveTest);
+        for (int i = 0; i < 200 && lLive.GetExToFOW() == null; i++) {
+            Thread.sleep(50);
+        }
+        // a live total keeps the card's extras and wickets
+        lLive.OnTotalScoreUpdated(iLiveTest.CurInnings().InningsScore());
+        assertTrue(lLive.GetExToFOW()[0].startsWith("(b "));
+        assertTrue(lLive.GetExToFOW()[3].startsWith(" 1-"));
         lLive.GoToPreviousScreen();
     }
 
@@ -101,6 +128,41 @@ public class ScreensTest {
         lList.pointerReleased(100, lY);
         NewsDescCanvas lArticle = (NewsDescCanvas) AppStartTest.AwaitScreen(iMidlet, NewsDescCanvas.class);
         assertEquals("New Zealand edge Pakistan in Hamilton thriller", AppStartTest.Field(lArticle, "iNewsHeadline"));
+    }
+
+    @Test
+    public void aTabTappedBeforeAnyLiveMatchHasComeOpensItsScreen() throws Exception {
+        MakeConnection.SetServiceUrl("http://127.0.0.1:1");
+        try {
+            MatchesUI lMatches = new MatchesUI(iMidlet);
+            for (int i = 0; i < 200 && !((Boolean) AppStartTest.Field(lMatches, "iErrorDialogShown")).booleanValue(); i++) {
+                Thread.sleep(50);
+            }
+            lMatches.GoToTabItem(2);
+            AppStartTest.AwaitScreen(iMidlet, MoreOptionsCanvas.class);
+        } finally {
+            StandIn.Start();
+        }
+    }
+
+    @Test
+    public void headlinesLeftBeforeTheyCameAreDropped() throws Exception {
+        CountDownLatch lGate = new CountDownLatch(1);
+        HttpServer lService = StandIn.Serve("{\"query\":{\"count\":\"1\",\"results\":{\"item\":[{\"pubDate\":\"20101215000000\","
+                + "\"title\":\"Tail holds firm\",\"newsid\":\"n1003\"}]}}}", lGate);
+        try {
+            NewsHeadlines lHeadlines = new NewsHeadlines(iMidlet, iParent);
+            Object lNews = AppStartTest.Field(AppStartTest.Field(lHeadlines, "iNewsHandler"), "iNewsDatabase");
+            lHeadlines.GoToMatches();
+            lGate.countDown();
+            for (int i = 0; i < 200 && ((Boolean) AppStartTest.Field(lNews, "iIsFetchGiven")).booleanValue(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(!((Boolean) AppStartTest.Field(lNews, "iIsFetchGiven")).booleanValue());
+        } finally {
+            lService.stop(0);
+            StandIn.Start();
+        }
     }
 
     @Test
