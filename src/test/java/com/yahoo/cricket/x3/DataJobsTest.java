@@ -212,12 +212,22 @@ public class DataJobsTest {
         lHandler.FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
         assertEquals(Boolean.TRUE, lCalls.Await("NextAvailable")[0]);
 
-        lHandler.RefreshNewsList();
-        lHandler.FetchNextNewsBlock(new StandIn.Calls().Of(NewsHandler.NewsObserver.class));
-        lHandler.CancelFetch(lCalls.Of(NewsHandler.FetchCancleListener.class));
-        lHandler.FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
-        assertEquals(Boolean.TRUE, lCalls.Await("NextAvailable")[0]);
-        assertEquals(3, lHandler.Count());
+
+        // the cancelled fetch's reply comes after the next fetch is given
+        CountDownLatch lGate = new CountDownLatch(1);
+        HttpServer lServer = StandIn.Serve(StandIn.ONE_HEADLINE, lGate);
+        try {
+            lHandler = new NewsHandler();
+            lHandler.FetchNextNewsBlock(new StandIn.Calls().Of(NewsHandler.NewsObserver.class));
+            lHandler.CancelFetch(lCalls.Of(NewsHandler.FetchCancleListener.class));
+            lHandler.FetchNextNewsBlock(lCalls.Of(NewsHandler.NewsObserver.class));
+            lGate.countDown();
+            assertEquals(Boolean.TRUE, lCalls.Await("NextAvailable")[0]);
+            assertEquals(1, lHandler.Count());
+        } finally {
+            lServer.stop(0);
+            StandIn.Start();
+        }
     }
 
     @Test

@@ -61,6 +61,10 @@ public class StandIn {
         return iUrl;
     }
 
+    /** A news block of one headline, as the service sends it */
+    public static final String ONE_HEADLINE = "{\"query\":{\"count\":\"1\",\"results\":{\"item\":[{\"pubDate\":\"20101215000000\","
+            + "\"title\":\"Tail holds firm\",\"newsid\":\"n1003\"}]}}}";
+
     /**
      * A service for the error paths: answers every request with aBody, once aGate is open,
      * and is what MakeConnection asks until StandIn.Start() is called again

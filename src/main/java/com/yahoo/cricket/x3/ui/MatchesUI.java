@@ -63,8 +63,10 @@ public class MatchesUI implements Activity {
 
             public void OnLiveMatchesDataAvailable(int aStatus, int aCount) {
 
-                if(aStatus == -7)
+                if(aStatus == -7) {
                     iMidlet.notifyDestroyed();
+                    return;
+                }
 
                 // If no success message show error dialog asking user to retry
                 if (aStatus != 200) {

@@ -138,11 +138,10 @@ class RMCanvas extends Canvas {
     }
 
     private int ImageHeight() {
-        if (iUI.NoOfMatchesInMonth() > 0) {
-            iItemStartYCoor = new int[iUI.NoOfMatchesInMonth()
-                    + iUI.NoOfDaysHavingMatches()];
-            iItemHeight = new int[iUI.NoOfMatchesInMonth()
-                    + iUI.NoOfDaysHavingMatches()];
+        // one place per item of the month: days, matches or a message
+        if (iUI.GetMonthData().size() > 0) {
+            iItemStartYCoor = new int[iUI.GetMonthData().size()];
+            iItemHeight = new int[iUI.GetMonthData().size()];
         }
         iStartYCoor = 67;
         if (iUI.NoOfMatchesInMonth() <= 0) {

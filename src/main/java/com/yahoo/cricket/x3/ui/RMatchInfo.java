@@ -67,6 +67,14 @@ class RMatchInfo
 		{
 			ioException.printStackTrace();
 		}
+		// A flag that is not there is drawn blank
+		for( int i = 0; i < 2; i++)
+		{
+			if( iTeamFlags[ i] == null)
+			{
+				iTeamFlags[ i] = Image.createImage( FLAG_WIDTH, FLAG_HEIGHT);
+			}
+		}
 		
 		iMatchNumber = iRecentMatch.GetMatchNumber();
 		iMatchResult = Utils.getFormattedMatchResult( iRecentMatch.MatchResult());
@@ -109,7 +117,10 @@ class RMatchInfo
 
 		aGraphics.fillRoundRect( iOffset, lStartYCoor, iDisplayWidth, lItemHeight, 8, 8);
 		
-		aGraphics.drawImage( iArrowImage, iDisplayWidth - iArrowImage.getWidth(), ( lStartYCoor + ( lItemHeight / 2) - ( iArrowImage.getHeight() / 2) + 2), Graphics.TOP | Graphics.LEFT);
+		if( iArrowImage != null)
+		{
+			aGraphics.drawImage( iArrowImage, iDisplayWidth - iArrowImage.getWidth(), ( lStartYCoor + ( lItemHeight / 2) - ( iArrowImage.getHeight() / 2) + 2), Graphics.TOP | Graphics.LEFT);
+		}
 
 		if( iTeamFlags[ 0] != null)
 		{

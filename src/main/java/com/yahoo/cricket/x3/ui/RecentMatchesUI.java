@@ -72,6 +72,7 @@ public class RecentMatchesUI implements Activity
 					if (aStatus == -7)
 						{
 						iMidlet.notifyDestroyed();
+						return;
 						}
 	
 					if (aStatus != 200)
@@ -308,7 +309,7 @@ public class RecentMatchesUI implements Activity
 		iNoOfMatchesInMonthPrev = 0;
 		iNoOfMatchesInfoPrev = "";
 		iLastMatchIndexPrev = 0;
-		iIsFirstPagePrev = false;
+		iIsFirstPagePrev = true;
 		iIsLastPagePrev = false;
 		}
 	private void StorePrevioueState()
@@ -459,7 +460,7 @@ public class RecentMatchesUI implements Activity
 		iFromDate = null;
 		if(iDisplayedMonth == iCurrentMonth && iDisplayedYear==iCurrentYear)
 			{
-			iFromDate = new Date();
+			iFromDate = Utils.GetStartDate(iDisplayedMonth, iDisplayedYear);
 			}
 		else
 			{

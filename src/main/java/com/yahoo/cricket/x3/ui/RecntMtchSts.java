@@ -305,6 +305,7 @@ class RecntMtchSts {
 				iGraphics.setColor(0xffffff);
 				iGraphics.setFont(lFont);
 				lTempString = new String("No recent Matches");
+				iGraphics.drawString(lTempString, 120 - (lFont.stringWidth(lTempString) / 2), lHight, Graphics.TOP | Graphics.LEFT);
 			}
 		} catch (Exception e) {
 			System.err.println(" catch( Exception e) :");

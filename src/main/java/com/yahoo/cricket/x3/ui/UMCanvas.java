@@ -107,6 +107,7 @@ class UMCanvas extends Canvas
     public void Setcanvas(UpcomingMatchesUI aUI)
     {
         iUI = aUI;
+        iIsExited = false;
         CreateMutableImage();
         iTranslationX = 0;
         iTranslationY = 0;

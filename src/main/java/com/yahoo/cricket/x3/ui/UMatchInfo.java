@@ -141,6 +141,14 @@ class UMatchInfo
           iPlaceTimeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                                            Font.SIZE_SMALL);
           
+          // A flag that is not there is drawn blank
+          for (int i = 0; i < 2; i++)
+          {
+              if (iTeamFlags[i] == null)
+              {
+                  iTeamFlags[i] = Image.createImage(22, 45);
+              }
+          }
           // Getting the item height
           if (iTeamFlags[0] != null)
           {

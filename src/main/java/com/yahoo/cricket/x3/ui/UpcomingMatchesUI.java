@@ -91,6 +91,7 @@ public class UpcomingMatchesUI implements Activity
 					if(aStatus == -7)
 					{
 						iMIDlet.notifyDestroyed();
+						return;
 					}
 					if(aStatus != 200)
 					{
@@ -325,7 +326,7 @@ public class UpcomingMatchesUI implements Activity
 		     iNoOfMatchesInMonthPrev = 0;
 		     iNoOfMatchesInfoPrev = "";
 		     iLastMatchIndexPrev = 0;
-		     iIsFirstPagePrev = false;
+		     iIsFirstPagePrev = true;
 		     iIsLastPagePrev = false;
 	}
 	private void StorePrevioueState()
@@ -437,13 +438,13 @@ public class UpcomingMatchesUI implements Activity
 	
 	public void GoToPrevMonth()
 	{
-	    ReleaseResources();
-		ClearPreviousState();
-   		iLastMatchIndex  = 0;
 		if(iDisplayedDay == iCurrentDay && iDisplayedMonth == iCurrentMonth && iDisplayedYear == iCurrentYear)
 		{
 			return;
 		}
+	    ReleaseResources();
+		ClearPreviousState();
+   		iLastMatchIndex  = 0;
     	iNumberOfMatchSets = 0;
 		iNoOfMatchesInMonth = 0;
 		if(iDisplayedMonth == 0)

@@ -116,6 +116,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void aMonthWithoutRecentMatchesSaysSo() throws Exception {
+        HttpServer lService = StandIn.Serve("{\"query\":{\"count\":\"0\",\"results\":{\"Match\":[]}}}", new CountDownLatch(0));
+        try {
+            RecentMatchesUI lRecent = new RecentMatchesUI(null, iMidlet, iParent);
+            Object lCanvas = AppStartTest.Field(lRecent, "iRMCanvas");
+            for (int i = 0; i < 200 && AppStartTest.Field(lCanvas, "iItemStartYCoor") == null; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, ((int[]) AppStartTest.Field(lCanvas, "iItemStartYCoor")).length);
+            lRecent.GoToPreviousScreen();
+        } finally {
+            lService.stop(0);
+            StandIn.Start();
+        }
+    }
+
+    @Test
     public void theLastHeadlineOpensItsArticle() throws Exception {
         new NewsHeadlines(iMidlet, iParent);
         LatestNewsCanvas lList = (LatestNewsCanvas) AppStartTest.AwaitScreen(iMidlet, LatestNewsCanvas.class);
@@ -148,8 +165,7 @@ public class ScreensTest {
     @Test
     public void headlinesLeftBeforeTheyCameAreDropped() throws Exception {
         CountDownLatch lGate = new CountDownLatch(1);
-        HttpServer lService = StandIn.Serve("{\"query\":{\"count\":\"1\",\"results\":{\"item\":[{\"pubDate\":\"20101215000000\","
-                + "\"title\":\"Tail holds firm\",\"newsid\":\"n1003\"}]}}}", lGate);
+        HttpServer lService = StandIn.Serve(StandIn.ONE_HEADLINE, lGate);
         try {
             NewsHeadlines lHeadlines = new NewsHeadlines(iMidlet, iParent);
             Object lNews = AppStartTest.Field(AppStartTest.Field(lHeadlines, "iNewsHandler"), "iNewsDatabase");
