@@ -23,8 +23,6 @@ public class RecentMatchesUI implements Activity
 	private int iDisplayedMonth;
 	private int iDisplayedYear;
 	private Date iDisplayedToDate;
-	private int iCurrentYear;
-	private int iCurrentMonth;
 	private Activity iActivity;
 	private MIDlet iMidlet;
 	private Vector iMonthData;
@@ -229,8 +227,6 @@ public class RecentMatchesUI implements Activity
 			int lYear 			= lCalendar.get(Calendar.YEAR);
 			int lMonth			= lCalendar.get(Calendar.MONTH);
 		
-			iCurrentMonth		= lMonth;
-			iCurrentYear		= lYear;
 			iDisplayedMonth		= lMonth;
 			iDisplayedYear		= lYear;
 			
@@ -457,15 +453,8 @@ public class RecentMatchesUI implements Activity
 			{
 			iDisplayedMonth--;  // We are going to the logical previous month
 			}
-		iFromDate = null;
-		if(iDisplayedMonth == iCurrentMonth && iDisplayedYear==iCurrentYear)
-			{
-			iFromDate = Utils.GetStartDate(iDisplayedMonth, iDisplayedYear);
-			}
-		else
-			{
-			iFromDate = Utils.GetStartDate(iDisplayedMonth, iDisplayedYear);
-			}
+		// this month too is asked from its first day, as GoToNextMonth asks it
+		iFromDate = Utils.GetStartDate(iDisplayedMonth, iDisplayedYear);
 		iDisplayedToDate = Utils.GetEndDate(iDisplayedMonth, iDisplayedYear);
 			
 		DateClass lFormattedDate = new DateClass(iDisplayedToDate);
