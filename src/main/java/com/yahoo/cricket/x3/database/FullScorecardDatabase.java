@@ -1,6 +1,5 @@
 package com.yahoo.cricket.x3.database;
 
-import com.yahoo.cricket.x3.engine.CustomArrayList;
 import org.json.JSONException;
 import com.yahoo.cricket.x3.model.YahooCricketEngineModel;
 import com.yahoo.cricket.x3.modelimpl.BattingTeamInfo;
@@ -11,8 +10,6 @@ import com.yahoo.cricket.x3.modelimpl.MatchInningsInfo;
 import com.yahoo.cricket.x3.modelimpl.MatchTeamSquad;
 import com.yahoo.cricket.x3.modelimpl.RecentMatchInfo;
 import com.yahoo.cricket.x3.serviceprovider.FullScorecardServiceProvider;
-
-import java.util.Vector;
 
 public class FullScorecardDatabase implements
     FullScorecardServiceProvider.FullScorecardDataListener
@@ -154,18 +151,14 @@ public class FullScorecardDatabase implements
 
                 if (lMatchInfo.GetTeam1Squad() == null)
                 {
-                    CustomArrayList lTeam1Squad = null;
-                    lTeam1Squad = iParser.GetTeam1Squad();
                     MatchTeamSquad lSquad = new MatchTeamSquad(null);
-                    lSquad.SetTeamSquad(lTeam1Squad);
+                    lSquad.SetTeamSquad(iParser.GetTeam1Squad());
                     lMatchInfo.SetTeam1Squad(lSquad);
                 }
                 if (lMatchInfo.GetTeam2Squad() == null)
                 {
-                    CustomArrayList lTeam2Squad = null;
-                    lTeam2Squad = iParser.GetTeam2Squad();
                     MatchTeamSquad lSquad = new MatchTeamSquad(null);
-                    lSquad.SetTeamSquad(lTeam2Squad);
+                    lSquad.SetTeamSquad(iParser.GetTeam2Squad());
                     lMatchInfo.SetTeam2Squad(lSquad);
                 }
                 // Get the current innings.
@@ -201,21 +194,13 @@ public class FullScorecardDatabase implements
                     }
 
                     // Add the batting details.
-                    Vector lBatsmenDetails = iParser.GetBatsmenDetails(lNum);
-                    BattingTeamInfo lBTeam = (BattingTeamInfo) lInnings.BattingTeam();
-                    lBTeam.SetBatsmenDetails(lBatsmenDetails);
+                    lBattingTeamInfo.SetBatsmenDetails(iParser.GetBatsmenDetails(lNum));
 
                     // Add the bowler
-                    Vector lBowlerDetails = iParser.GetBowlerDetails(lNum);
-                    BowlingTeamInfo lInfo = (BowlingTeamInfo) lInnings.BowlingTeam();
-
-                    lInfo.SetBowlingDetails(lBowlerDetails);
+                    lBowlingTeamInfo.SetBowlingDetails(iParser.GetBowlerDetails(lNum));
 
                     // Fall of wickets
-                    Vector lFOWList = null;
-                    lFOWList = iParser.GetFow(lNum);
-                    lBTeam = (BattingTeamInfo) lInnings.BattingTeam();
-                    lBTeam.SetFowList(lFOWList);
+                    lBattingTeamInfo.SetFowList(iParser.GetFow(lNum));
 
                     // Match result
                     lMatchInfo.SetMatchResult(iParser.GetMatchResult());

@@ -65,7 +65,7 @@ public class UpcomingMatchesDatabase {
 		}
 	}
 	
-	public UpcomingMatchInfo NextUpcomingMatchMatchInfo() {
+	public UpcomingMatchInfo NextUpcomingMatchInfo() {
 		return iUpcomingMatchesServiceProvider.NextUpcomingMatchInfo();
 	}
 	

@@ -9,15 +9,15 @@ public class CustomStrToInt {
     	if(!aStr.equals(""))
     	{
 	    	int lResult = 0;
-	    	int CharIndex = 0;
+	    	int lCharIndex = 0;
 	    	int lStringLength = aStr.length();
-	    	char lChar =  aStr.charAt(CharIndex);
+	    	char lChar =  aStr.charAt(lCharIndex);
 	    	
-			while(lStringLength != CharIndex) {
+			while(lStringLength != lCharIndex) {
 				lResult = lResult * 10 + (lChar - '0');
-				if(++CharIndex < lStringLength)
+				if(++lCharIndex < lStringLength)
 				{
-					lChar =  aStr.charAt(CharIndex);
+					lChar =  aStr.charAt(lCharIndex);
 				}
 			}
 	    	return lResult;

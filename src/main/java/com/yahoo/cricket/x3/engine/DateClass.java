@@ -16,16 +16,16 @@ public class DateClass{
     
     public DateClass(Date aDate) {   
 
-        Calendar iCalendar = Calendar.getInstance();
+        Calendar lCalendar = Calendar.getInstance();
 
-       iCalendar.setTime(aDate);
-       iDayOfMonth = iCalendar.get(Calendar.DAY_OF_MONTH);
-       iMonth = iCalendar.get(Calendar.MONTH);
-       iYear = iCalendar.get(Calendar.YEAR);
-       iHourOfDay = iCalendar.get(Calendar.HOUR_OF_DAY);
-       iMinutes = iCalendar.get(Calendar.MINUTE);
-       iAMorPM = iCalendar.get(Calendar.AM_PM);
-       iDayOfWeek = getDayOfWeek(iCalendar.get(Calendar.DAY_OF_WEEK));
+       lCalendar.setTime(aDate);
+       iDayOfMonth = lCalendar.get(Calendar.DAY_OF_MONTH);
+       iMonth = lCalendar.get(Calendar.MONTH);
+       iYear = lCalendar.get(Calendar.YEAR);
+       iHourOfDay = lCalendar.get(Calendar.HOUR_OF_DAY);
+       iMinutes = lCalendar.get(Calendar.MINUTE);
+       iAMorPM = lCalendar.get(Calendar.AM_PM);
+       iDayOfWeek = getDayOfWeek(lCalendar.get(Calendar.DAY_OF_WEEK));
     }
     
     public int To12HourClock(int a24HourClockHour)

@@ -82,16 +82,16 @@ public class YahooCricketSettings  {
 				iRefreshInterval = new ERefreshRate();
 				if(iStore.getNumRecords() == 0)
 				{
-					String StrRate = Integer.toString(iRefreshInterval.iRate);
-					byte[] RefreshRate = StrRate.getBytes();
-					iStore.addRecord(RefreshRate, 0, RefreshRate.length);
+					String lStrRate = Integer.toString(iRefreshInterval.iRate);
+					byte[] lRefreshRate = lStrRate.getBytes();
+					iStore.addRecord(lRefreshRate, 0, lRefreshRate.length);
 				}
 				else
 				{
 					RecordEnumeration e = iStore.enumerateRecords(null, null, true);
 					if (e.hasNextElement()) {
-						byte[] RefreshRate = e.nextRecord();
-						iRefreshInterval.iRate = CustomStrToInt.StrToInt( new String(RefreshRate));
+						byte[] lRefreshRate = e.nextRecord();
+						iRefreshInterval.iRate = CustomStrToInt.StrToInt( new String(lRefreshRate));
 					}
 				}
 	        } catch (RecordStoreNotOpenException e) {
@@ -134,36 +134,34 @@ public class YahooCricketSettings  {
     // Must map 1:1 with the ERefreshRate enumerations
     public int SaveRefreshRate(int aRefreshRate)
     {
-    	int RetVal = 0;
+    	int lRetVal = 0;
     	openRecordStore();
     	if(iStore == null)
     	    return -1;
-        String StrRate = Integer.toString(aRefreshRate);
-    	byte[] RefreshRate = StrRate.getBytes();
+        String lStrRate = Integer.toString(aRefreshRate);
+    	byte[] lRefreshRate = lStrRate.getBytes();
         try {
-        	RecordEnumeration e = null;
-
-	        e = iStore.enumerateRecords(null, null, true);
+        	RecordEnumeration e = iStore.enumerateRecords(null, null, true);
 			if(e.hasNextElement())
         	{
-        		int iRecordID = e.nextRecordId();
-        		iStore.setRecord(iRecordID, RefreshRate, 0, RefreshRate.length);
+        		int lRecordID = e.nextRecordId();
+        		iStore.setRecord(lRecordID, lRefreshRate, 0, lRefreshRate.length);
         	}
         } catch (RecordStoreNotOpenException e) {
-        	RetVal = -1;
+        	lRetVal = -1;
 			e.printStackTrace();
 		} catch (InvalidRecordIDException e) {
-			RetVal = -1;
+			lRetVal = -1;
 			e.printStackTrace();
 		} catch (RecordStoreFullException e) {
-			RetVal = -1;
+			lRetVal = -1;
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
-			RetVal = -1;
+			lRetVal = -1;
 			e.printStackTrace();
 		}
 		closeRecordStore();
-        return RetVal;
+        return lRetVal;
     }
         
     /**

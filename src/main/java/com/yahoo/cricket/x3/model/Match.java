@@ -7,7 +7,7 @@ public interface Match extends UpcomingMatch {
     /**
      * Returns the innings with the given innings number
      */
-    public MatchInnings Innings(int innngs);
+    public MatchInnings Innings(int innings);
 
     /**
      * Returns total innings in this match

@@ -406,7 +406,7 @@ public class BattingTeamInfo implements BattingTeam
                   {
                       iCurCount = iBatsmenDetailsList.size();
                   }
-                  return 0;
+                  return SUCCESS;
               }
                 
               public int Begin()
@@ -415,7 +415,7 @@ public class BattingTeamInfo implements BattingTeam
                   {
                       iCurCount = 0;
                   }
-                  return 0;
+                  return SUCCESS;
               }
           };
      
@@ -428,15 +428,15 @@ public class BattingTeamInfo implements BattingTeam
           return null;
       }
 
-      public void UpdateBatsmenFields(BatsmanDetails lFrom, BatsmanDetails lTo)
+      public void UpdateBatsmenFields(BatsmanDetails aFrom, BatsmanDetails aTo)
       {
-          lTo.SetDismissalDetails(lFrom.DismissalDetails());
-          lTo.SetStatus(lFrom.GetStatus());
-          lTo.SetRuns(lFrom.GetRuns());
-          lTo.SetBallsFaced(lFrom.GetBallsFaced());
-          lTo.SetNumberOfFours(lFrom.GetNumberOfFours());
-          lTo.SetNumberOfSixers(lFrom.GetNumberOfSixers());
-          lTo.SetStrikeRate(lFrom.GetStrikeRate());
+          aTo.SetDismissalDetails(aFrom.DismissalDetails());
+          aTo.SetStatus(aFrom.GetStatus());
+          aTo.SetRuns(aFrom.GetRuns());
+          aTo.SetBallsFaced(aFrom.GetBallsFaced());
+          aTo.SetNumberOfFours(aFrom.GetNumberOfFours());
+          aTo.SetNumberOfSixers(aFrom.GetNumberOfSixers());
+          aTo.SetStrikeRate(aFrom.GetStrikeRate());
       }
 
       public void UpdateBatsmanDetails(Vector aDetails)
@@ -502,8 +502,7 @@ public class BattingTeamInfo implements BattingTeam
       
       public BatsmanDetails GetDismissedBatsmenOfWicket(YahooCricketEngineModel.FallOfWicket aWicket)
       {
-          BatsmanDetails lDet = (BatsmanDetails)iBatsmenDetails.get(aWicket.GetPlayerId());
-          return lDet;
+          return (BatsmanDetails)iBatsmenDetails.get(aWicket.GetPlayerId());
       }
       
       //set if new, replace if the new list is larger.
@@ -517,7 +516,6 @@ public class BattingTeamInfo implements BattingTeam
           
           if(aFow != null && iFowList.size() < aFow.size())
           {
-              iFowList = null;
               iFowList = aFow;
               if(iFowListener != null)
               { 
@@ -574,7 +572,7 @@ public class BattingTeamInfo implements BattingTeam
                       iCurCount++;
                       return iCurCount;
                   }
-                  return -2;
+                  return END;
               }
 
               public void MoreItemsAvailable(int aCount)
@@ -626,7 +624,7 @@ public class BattingTeamInfo implements BattingTeam
                   {
                       iCurCount = iFowList.size();
                   }
-                  return 0;
+                  return SUCCESS;
               }
               public int Begin()
               {   
@@ -634,7 +632,7 @@ public class BattingTeamInfo implements BattingTeam
                   {
                       iCurCount = 0;
                   }
-                  return 0;
+                  return SUCCESS;
               }
           };
           return iFowIterator;
@@ -697,15 +695,15 @@ public class BattingTeamInfo implements BattingTeam
           iWicketsRemaining = aWicketsRemaining;
       }
       
-      public void SetTeamInfo(TeamInfo lBatTeamInfo) {
-          iTeamInfo = lBatTeamInfo; 
+      public void SetTeamInfo(TeamInfo aTeamInfo) {
+          iTeamInfo = aTeamInfo; 
       }
       
-      public  void SetStriker(BatsmanDetails retrieveBatsmanDetails)
+      public  void SetStriker(BatsmanDetails aStriker)
       {
           
       }
-      public  void SetNonStriker(BatsmanDetails retrieveBatsmanDetails)
+      public  void SetNonStriker(BatsmanDetails aNonStriker)
       {
           
       }

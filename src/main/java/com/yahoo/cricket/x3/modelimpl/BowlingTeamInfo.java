@@ -196,20 +196,20 @@ public class BowlingTeamInfo implements BowlingTeam
 				public int End() {
 					if(iBowlerDetailsList == null || iBowlerDetailsList.size()<=0)
 					{
-						return 0;
+						return SUCCESS;
 					}
 					iCurCount = iBowlerDetailsList.size();
-					return 0;
+					return SUCCESS;
 				}
 
 				public int Begin() 
 				{
 					if(iBowlerDetailsList == null || iBowlerDetailsList.size()<=0)
 					{
-						return 0;
+						return SUCCESS;
 					}
 					iCurCount = 0;					
-					return 0;
+					return SUCCESS;
 				}
 				
 				public void RebuildIterator()
@@ -300,10 +300,10 @@ public class BowlingTeamInfo implements BowlingTeam
 		return iPrevBowler;
 	}
 	
-	public void SetPreviousBowlerId(BowlerDetails retrieveBowlerDetails) {
+	public void SetPreviousBowlerId(BowlerDetails aBowler) {
 		
 	}
-	public void SetCurrentBowlerId(BowlerDetails retrieveBowlerDetails) {
+	public void SetCurrentBowlerId(BowlerDetails aBowler) {
 		
 	}
 	
@@ -339,9 +339,9 @@ public class BowlingTeamInfo implements BowlingTeam
 		return iInns;
 	}
 	
-	public void SetTeamInfo(TeamInfo lBowlTeamInfo) 
+	public void SetTeamInfo(TeamInfo aTeamInfo) 
 	{
-		iTeamInfo = lBowlTeamInfo;
+		iTeamInfo = aTeamInfo;
 		
 	}
 }

@@ -217,12 +217,12 @@ public abstract class MatchInfo extends UpcomingMatchInfo {
     		lFullScoreCardDb.FetchFullScorecard(this);
     }
 
-    public void SetTeam1Squad(MatchTeamSquad lTeam1MatchSquad) {
-        iTeam1Squad = lTeam1MatchSquad;
+    public void SetTeam1Squad(MatchTeamSquad aSquad) {
+        iTeam1Squad = aSquad;
     }
 
-    public void SetTeam2Squad(MatchTeamSquad lTeam2MatchSquad) {
-        iTeam2Squad = lTeam2MatchSquad;
+    public void SetTeam2Squad(MatchTeamSquad aSquad) {
+        iTeam2Squad = aSquad;
     }
     
     public String GetResultString(){
@@ -266,13 +266,13 @@ public abstract class MatchInfo extends UpcomingMatchInfo {
     
     public MatchInnings Innings(int aNum)
     {
-    	MatchInningsInfo aInnings = null;
+    	MatchInningsInfo lInnings = null;
     	boolean lIsFound = false;
     	
     	for(int i=0; i < iInnings.size(); i++)
         {
-            aInnings = (MatchInningsInfo) iInnings.elementAt(i);
-            if(aInnings.InngsNum() == aNum) {
+            lInnings = (MatchInningsInfo) iInnings.elementAt(i);
+            if(lInnings.InngsNum() == aNum) {
             	lIsFound = true;
             	break;
             }
@@ -281,10 +281,10 @@ public abstract class MatchInfo extends UpcomingMatchInfo {
     	if(!lIsFound)
     		return null;
     		
-    	if(aInnings != null)
-            aInnings.SetParentMatchInfo(this);
+    	if(lInnings != null)
+            lInnings.SetParentMatchInfo(this);
 		
-    	return aInnings;
+    	return lInnings;
     }
     
     public YahooCricketEngineModel.TossInfo TossInfo() {

@@ -228,8 +228,8 @@ public class MatchInningsInfo implements MatchInnings
     }
     
     public void SetFollowOn(String aFollowOn){
-    	int l = Integer.parseInt(aFollowOn);
-    	if(l == 0)
+    	int lFollowOn = Integer.parseInt(aFollowOn);
+    	if(lFollowOn == 0)
     		iIsFollowOn = false;
     	else
     		iIsFollowOn = true;
@@ -328,7 +328,7 @@ public class MatchInningsInfo implements MatchInnings
     	return iPowerPlayNum;
     }
 
-	public void SetBowlingTeamInfo(BowlingTeamInfo lBowlingTeamInfo) {
+	public void SetBowlingTeamInfo(BowlingTeamInfo aBowlingTeamInfo) {
 	}
 
 	public void SetSession(String aSession) {

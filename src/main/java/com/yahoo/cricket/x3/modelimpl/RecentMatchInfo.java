@@ -120,7 +120,6 @@ public class RecentMatchInfo extends MatchInfo
     
     public String GetCurrentScore()
     {
-        String lScore = "";
-        return lScore;
+        return "";
     }
 }

@@ -81,9 +81,9 @@ public class UpcomingMatchInfo implements UpcomingMatch
         return iCountry;
     }
    
-    public void SetCountry( String aCount)
+    public void SetCountry( String aCountry)
     {
-        iCountry = aCount;
+        iCountry = aCountry;
     }
 
     public String GetMatchNumber()

@@ -44,7 +44,7 @@ public class  UpcomingMatchesUIHandler {
                 	iUpComingMatches.removeAllElements();
                     System.out.println("In Handler: UpcomingMatchesFetchComplete() +++++");
                     for (int i=0; i < count; i++) {
-                    	UpcomingMatchInfo lInfo = (UpcomingMatchInfo)iUpComingMatchesDatabase.NextUpcomingMatchMatchInfo();
+                    	UpcomingMatchInfo lInfo = (UpcomingMatchInfo)iUpComingMatchesDatabase.NextUpcomingMatchInfo();
                         iUpComingMatches.addElement(lInfo);
                         
                     }
