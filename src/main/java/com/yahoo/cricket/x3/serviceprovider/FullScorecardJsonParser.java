@@ -21,7 +21,7 @@ import java.util.Vector;
 class FullScorecardJsonParser implements
 		FullScorecardServiceProvider.FullScorecardParseInterface {
 
-	JSONObject lScorecard;
+	JSONObject iScorecard;
 
 	public FullScorecardJsonParser() {
 	}
@@ -33,19 +33,19 @@ class FullScorecardJsonParser implements
 				return -1;
 			}
 
-			JSONObject iJSONObject = new JSONObject(aJsonData);
-			JSONObject iScorecardFullObject = iJSONObject.optJSONObject("query");
+			JSONObject lJSONObject = new JSONObject(aJsonData);
+			JSONObject lScorecardFullObject = lJSONObject.optJSONObject("query");
 
-			String lCount = iScorecardFullObject.optString("count");
-			String lCreated = iScorecardFullObject.optString("created");
-			String lLang = iScorecardFullObject.optString("lang");
+			String lCount = lScorecardFullObject.optString("count");
+			String lCreated = lScorecardFullObject.optString("created");
+			String lLang = lScorecardFullObject.optString("lang");
 
-			JSONObject lResult = iScorecardFullObject.optJSONObject("results");
+			JSONObject lResult = lScorecardFullObject.optJSONObject("results");
 			if (lResult == null) {
 				return -1;
 			}
 
-			lScorecard = lResult.optJSONObject("Scorecard");
+			iScorecard = lResult.optJSONObject("Scorecard");
 			return 0;
 		} catch (JSONException lJSONException) {
 			System.err.println("Init"
@@ -64,16 +64,16 @@ class FullScorecardJsonParser implements
 	}
 
 	void GetTeamInformation(int aTeamNum, TeamInfo aTeamInfo) {
-		if (lScorecard == null) {
+		if (iScorecard == null) {
 			return;
 		}
 
 		try {
 			// A single team arrives as an object instead of an array
-			JSONArray lTeams = lScorecard.optJSONArray("teams");
+			JSONArray lTeams = iScorecard.optJSONArray("teams");
 			if (lTeams == null) {
 				lTeams = new JSONArray();
-				lTeams.put(lScorecard.optJSONObject("teams"));
+				lTeams.put(iScorecard.optJSONObject("teams"));
 			}
 			if (aTeamNum < lTeams.length()) {
 				aTeamInfo.SetTeamId(lTeams.optJSONObject(aTeamNum).optString(
@@ -88,7 +88,7 @@ class FullScorecardJsonParser implements
 						.SetFlagUrl(lTeams.optJSONObject(aTeamNum).optJSONObject("flag")
 								.optString("std"));
 
-				String smalll = lTeams.optJSONObject(aTeamNum)
+				String lSmallFlagUrl = lTeams.optJSONObject(aTeamNum)
 						.optJSONObject("flag").getString("small");
 
 			}
@@ -110,74 +110,72 @@ class FullScorecardJsonParser implements
 	}
 
 	public void FillMatchInfo(MatchInfo aInfo) throws JSONException, Exception {
-		if (lScorecard == null) {
+		if (iScorecard == null) {
 			return;
 		}
 
-		MatchInfo lMatchSummary = aInfo;
-
-		lMatchSummary.SetMatchId(CustomStrToInt.StrToInt(lScorecard
+		aInfo.SetMatchId(CustomStrToInt.StrToInt(iScorecard
 				.optString("mid")));
 
-		JSONObject lPlace = lScorecard.optJSONObject("place");
+		JSONObject lPlace = iScorecard.optJSONObject("place");
 
 		lPlace.get("vid");
 		lPlace.get("stadium");
-		lMatchSummary.SetLocation(lPlace.optString("city"));
-		lMatchSummary.SetCountry(lPlace.optString("country"));
-		lMatchSummary.SetDate(Utils.convertToDate(lPlace.optString("date")));
+		aInfo.SetLocation(lPlace.optString("city"));
+		aInfo.SetCountry(lPlace.optString("country"));
+		aInfo.SetDate(Utils.convertToDate(lPlace.optString("date")));
 
 		// The day of match is the latest innings' day, listed first
-		JSONArray lInnings = lScorecard.optJSONArray("past_ings");
-		JSONObject lLatest = lInnings != null ? lInnings.optJSONObject(0) : lScorecard.optJSONObject("past_ings");
+		JSONArray lInnings = iScorecard.optJSONArray("past_ings");
+		JSONObject lLatest = lInnings != null ? lInnings.optJSONObject(0) : iScorecard.optJSONObject("past_ings");
 		if (lLatest != null && lLatest.optJSONObject("s") != null && lLatest.optJSONObject("s").has("dm"))
-			lMatchSummary.SetDayOfMatch(lLatest.optJSONObject("s").optString("dm"));
+			aInfo.SetDayOfMatch(lLatest.optJSONObject("s").optString("dm"));
 
-		YahooCricketEngineModel.TossInfo lTossInfo = lMatchSummary.TossInfo();
+		YahooCricketEngineModel.TossInfo lTossInfo = aInfo.TossInfo();
 		if (lTossInfo == null) {
 			lTossInfo = new YahooCricketEngineModel.TossInfo();
-			lTossInfo.SetTeamId(lScorecard.optJSONObject("toss").optString(
+			lTossInfo.SetTeamId(iScorecard.optJSONObject("toss").optString(
 					"win"));
 
-			int lBatElect = CustomStrToInt.StrToInt(lScorecard.optJSONObject(
+			int lBatElect = CustomStrToInt.StrToInt(iScorecard.optJSONObject(
 					"toss").optString("bat"));
 			if (lBatElect == 1)
 				lTossInfo.SetBatElected(true);
 			else
 				lTossInfo.SetBatElected(false);
 
-			String lTossString = lScorecard.optJSONObject("toss").optString(
+			String lTossString = iScorecard.optJSONObject("toss").optString(
 					"text");
 
-			lMatchSummary.SetTossInfo(lTossInfo);
+			aInfo.SetTossInfo(lTossInfo);
 		}
 
-		lMatchSummary.UpdateStatus(lScorecard.optString("ms"));
+		aInfo.UpdateStatus(iScorecard.optString("ms"));
 
-		lScorecard.optString("cts");
+		iScorecard.optString("cts");
 
-		if (lScorecard.has("mt")) {
+		if (iScorecard.has("mt")) {
 			YahooCricketEngineModel.EMatchFormat lEMatchFormat = new YahooCricketEngineModel.EMatchFormat();
-			lEMatchFormat.SetFormat(CustomStrToInt.StrToInt(lScorecard
+			lEMatchFormat.SetFormat(CustomStrToInt.StrToInt(iScorecard
 					.optString("mt")));
-			lMatchSummary.SetFormat(lEMatchFormat);
+			aInfo.SetFormat(lEMatchFormat);
 		}
 
-		if (lScorecard.has("mn"))
-			lMatchSummary.SetMatchNumber(lScorecard.optString("mn"));
+		if (iScorecard.has("mn"))
+			aInfo.SetMatchNumber(iScorecard.optString("mn"));
 
 	}
 
 	public void FillInningsInfo(MatchInningsInfo aInfo) throws JSONException,
 			Exception {
-		if (lScorecard == null) {
+		if (iScorecard == null) {
 			return;
 		}
 
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 			lPastInnings = new JSONArray();
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 		}
 		if (aInfo.InngsNum() > lPastInnings.length()) {
 			return;
@@ -218,13 +216,13 @@ class FullScorecardJsonParser implements
 		else
 			lMatchScoreCurrent.SetFollowOn(false);
 
-		String ll = lA.optString("l");
-		if ((ll != null) && ll.equals("1"))
+		String lDeclared = lA.optString("l");
+		if ((lDeclared != null) && lDeclared.equals("1"))
 			lMatchScoreCurrent.SetDeclared(true);
 		else
 			lMatchScoreCurrent.SetDeclared(false);
 
-		lMatchScoreCurrent.SetMatchNumber(lScorecard.optString("mn"));
+		lMatchScoreCurrent.SetMatchNumber(iScorecard.optString("mn"));
 
 		lMatchScoreCurrent.SetScore((CustomStrToInt.StrToInt(lA.optString("r"))));
 
@@ -256,10 +254,10 @@ class FullScorecardJsonParser implements
 	public void FillBattingTeamInfo(int aInngsNum, BattingTeamInfo aInfo)
 			throws JSONException, Exception {
 
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 			lPastInnings = new JSONArray();
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 		}
 		if (aInngsNum > lPastInnings.length()) {
 			return;
@@ -275,8 +273,6 @@ class FullScorecardJsonParser implements
 
 		JSONObject lA = lS.optJSONObject("a");
 
-		BattingTeamInfo lBTeam = aInfo;
-
 		if (lA.has("cp") && lA.optJSONObject("cp") != null) {
 
 			YahooCricketEngineModel.PartnershipInfo lInfo = new YahooCricketEngineModel.PartnershipInfo();
@@ -287,28 +283,27 @@ class FullScorecardJsonParser implements
 
 			lInfo.SetExtras(lA.optJSONObject("cp").optString("s"));
 
-			lBTeam.UpdatePartnership(lInfo);
+			aInfo.UpdatePartnership(lInfo);
 
 		}
 
-		lBTeam.SetTeamId(lA.optString("i"));
+		aInfo.SetTeamId(lA.optString("i"));
 
-		lBTeam.SetByes(lA.optString("b", "0"));
+		aInfo.SetByes(lA.optString("b", "0"));
 
-		lBTeam.SetLb(lA.optString("lb", "0"));
+		aInfo.SetLb(lA.optString("lb", "0"));
 
-		lBTeam.SetWides(lA.optString("wd", "0"));
+		aInfo.SetWides(lA.optString("wd", "0"));
 
-		lBTeam.SetNoBalls(lA.optString("nb", "0"));
+		aInfo.SetNoBalls(lA.optString("nb", "0"));
 
-		int lExtras = Integer.parseInt(lBTeam.Byes())
-				+ Integer.parseInt(lBTeam.LegByes())
-				+ Integer.parseInt(lBTeam.Wides())
-				+ Integer.parseInt(lBTeam.NoBalls());
-		String iExtraRuns = Integer.toString(lExtras);
-		lBTeam.SetExtraRuns(iExtraRuns);
+		int lExtras = Integer.parseInt(aInfo.Byes())
+				+ Integer.parseInt(aInfo.LegByes())
+				+ Integer.parseInt(aInfo.Wides())
+				+ Integer.parseInt(aInfo.NoBalls());
+		aInfo.SetExtraRuns(Integer.toString(lExtras));
 
-		lBTeam.SetExtraPenalty(lA.optString("pt"));
+		aInfo.SetExtraPenalty(lA.optString("pt"));
 
 	}
 
@@ -320,16 +315,16 @@ class FullScorecardJsonParser implements
 	public YahooCricketEngineModel.MatchResult GetMatchResult()
 			throws JSONException, Exception {
 
-		if (lScorecard == null) {
+		if (iScorecard == null) {
 
 			return null;
 		}
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 
 			lPastInnings = new JSONArray();
 
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 
 		}
 
@@ -337,10 +332,10 @@ class FullScorecardJsonParser implements
 		if (lS == null)
 			lS = new JSONObject();
 
-		if (lScorecard.optString("ms").equals("Match Ended"))
+		if (iScorecard.optString("ms").equals("Match Ended"))
 		{
-			if(lScorecard.has("result"))
-			return CommonParse.ParseMatchResult(lScorecard
+			if(iScorecard.has("result"))
+			return CommonParse.ParseMatchResult(iScorecard
 					.optJSONObject("result"));
 			else
 			{
@@ -363,9 +358,9 @@ class FullScorecardJsonParser implements
 	@Override
 	public TeamInfo GetTeam1Info() throws JSONException, Exception {
 
-		TeamInfo aTeamInfo = new TeamInfo();
-		GetTeamInformation(0, aTeamInfo);
-		return aTeamInfo;
+		TeamInfo lTeamInfo = new TeamInfo();
+		GetTeamInformation(0, lTeamInfo);
+		return lTeamInfo;
 
 	}
 
@@ -374,10 +369,10 @@ class FullScorecardJsonParser implements
 
 		CustomArrayList lDetails = new CustomArrayList();
 
-		JSONArray lTeams = lScorecard.optJSONArray("teams");
+		JSONArray lTeams = iScorecard.optJSONArray("teams");
 		if (lTeams == null) {
 			lTeams = new JSONArray();
-			lTeams.put(lScorecard.optJSONObject("teams"));
+			lTeams.put(iScorecard.optJSONObject("teams"));
 		}
 
 		JSONArray lSquad = lTeams.optJSONObject(0).optJSONArray("squad");
@@ -420,9 +415,9 @@ class FullScorecardJsonParser implements
 
 	@Override
 	public TeamInfo GetTeam2Info() throws JSONException, Exception {
-		TeamInfo aTeamInfo = new TeamInfo();
-		GetTeamInformation(1, aTeamInfo);
-		return aTeamInfo;
+		TeamInfo lTeamInfo = new TeamInfo();
+		GetTeamInformation(1, lTeamInfo);
+		return lTeamInfo;
 	}
 
 	@Override
@@ -430,11 +425,11 @@ class FullScorecardJsonParser implements
 
 		CustomArrayList lDetails = new CustomArrayList();
 
-		JSONArray lTeams = lScorecard.optJSONArray("teams");
+		JSONArray lTeams = iScorecard.optJSONArray("teams");
 		if (lTeams == null) {
 			lTeams = new JSONArray();
 
-			lTeams.put(lScorecard.optJSONObject("teams"));
+			lTeams.put(iScorecard.optJSONObject("teams"));
 		}
 		JSONArray lSquad = lTeams.optJSONObject(1).optJSONArray("squad");
 		if (lSquad == null) {
@@ -487,10 +482,10 @@ class FullScorecardJsonParser implements
 	@Override
 	public Vector GetFow(int aInns) throws JSONException, Exception {
 
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 			lPastInnings = new JSONArray();
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 		}
 		int lCount = lPastInnings.length() - aInns;
 
@@ -535,10 +530,10 @@ class FullScorecardJsonParser implements
 	@Override
 	public Vector GetBatsmenDetails(int aInns) throws JSONException, Exception {
 
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 			lPastInnings = new JSONArray();
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 		}
 		Vector lDetails = new Vector();
 		int lCount = lPastInnings.length() - aInns;
@@ -604,11 +599,11 @@ class FullScorecardJsonParser implements
 	@Override
 	public Vector GetBowlerDetails(int aInns) throws JSONException, Exception {
 
-		JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+		JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 		if (lPastInnings == null) {
 
 			lPastInnings = new JSONArray();
-			lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+			lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 
 		}
 
@@ -699,11 +694,11 @@ class FullScorecardJsonParser implements
 	public int TotalInningsCount() {
 		int lCount = 0;
 		try {
-			JSONArray lPastInnings = lScorecard.optJSONArray("past_ings");
+			JSONArray lPastInnings = iScorecard.optJSONArray("past_ings");
 			if (lPastInnings == null) {
 				lPastInnings = new JSONArray();
-				if (lScorecard.has("past_ings"))
-					lPastInnings.put(lScorecard.optJSONObject("past_ings"));
+				if (iScorecard.has("past_ings"))
+					lPastInnings.put(iScorecard.optJSONObject("past_ings"));
 			}
 			lCount = lPastInnings.length();
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public class LiveMatchesServiceProvider
 	public void FetchLiveMatchesInfo()
 	{
 		iCurIndex = 0;
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver()
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver()
 		{
 			
 			public void sendResponse(String aResponseStatus, byte [] aImageBytes)
@@ -73,7 +73,7 @@ public class LiveMatchesServiceProvider
 			}
 		};
 		String lQueryURI = "select * from partner.cricket.scorecard.live.summary";
-		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
 		lMakeConnection.getResponse();
 	}
 	
@@ -607,32 +607,32 @@ public class LiveMatchesServiceProvider
 		if(iMatchesList == null){
 			return null;
 		}
-		LiveMatchInfo aInfo = new LiveMatchInfo();
+		LiveMatchInfo lInfo = new LiveMatchInfo();
 		try 
 		{
 			String lVId = iMatchesList.optJSONObject(iCurIndex).optString("v");
-			aInfo.SetMatchId(CustomStrToInt.StrToInt(iMatchesList.optJSONObject(iCurIndex).optString("mid")));
+			lInfo.SetMatchId(CustomStrToInt.StrToInt(iMatchesList.optJSONObject(iCurIndex).optString("mid")));
 			JSONObject lPlace = iMatchesList.optJSONObject(iCurIndex).optJSONObject("place");
 		    lPlace.get("vid");
 		    lPlace.get("stadium");
-		    aInfo.SetLocation(lPlace.optString("city"));
+		    lInfo.SetLocation(lPlace.optString("city"));
 		    lPlace.get("country");
 
 		    lPlace.get("date");
-		    aInfo.SetDate(Utils.convertToDate(lPlace.optString("date")));
-		    String aMatchNumber = iMatchesList.optJSONObject(iCurIndex).optString("mn");
-		    aInfo.SetMatchNumber(aMatchNumber);
+		    lInfo.SetDate(Utils.convertToDate(lPlace.optString("date")));
+		    String lMatchNumber = iMatchesList.optJSONObject(iCurIndex).optString("mn");
+		    lInfo.SetMatchNumber(lMatchNumber);
 		    YahooCricketEngineModel.EMatchFormat lEMatchFormat = new YahooCricketEngineModel.EMatchFormat();
-		    int MatchType = 2;
+		    int lMatchType = 2;
 		    if (iMatchesList.optJSONObject(iCurIndex).has("mt"))
 		    {
-		    	MatchType = CustomStrToInt.StrToInt(iMatchesList.optJSONObject(iCurIndex).optString("mt"));
+		    	lMatchType = CustomStrToInt.StrToInt(iMatchesList.optJSONObject(iCurIndex).optString("mt"));
 		    }
-		    if (MatchType == 2)
+		    if (lMatchType == 2)
 		    {
 		    	lEMatchFormat.iFormat = 0;
 		    }
-		    else if (MatchType == 1)
+		    else if (lMatchType == 1)
 		    {
 		    	lEMatchFormat.iFormat = 1;
 		    }
@@ -640,10 +640,10 @@ public class LiveMatchesServiceProvider
 		    {
 		    	lEMatchFormat.iFormat = 2;
 		    }
-		    aInfo.SetFormat(lEMatchFormat);
+		    lInfo.SetFormat(lEMatchFormat);
 		    
-		    String aMatchStatus = iMatchesList.optJSONObject(iCurIndex).optString("ms");
-		    aInfo.UpdateStatus(aMatchStatus);
+		    String lMatchStatus = iMatchesList.optJSONObject(iCurIndex).optString("ms");
+		    lInfo.UpdateStatus(lMatchStatus);
 		    JSONArray lTeams = iMatchesList.optJSONObject(iCurIndex).optJSONArray("teams");
 		    
 		    for (int lTeamsCount = 0; lTeamsCount < lTeams.length(); lTeamsCount ++)
@@ -654,37 +654,37 @@ public class LiveMatchesServiceProvider
 		    		
 		    		lBasicTeamInfo1.SetTeamId(lTeams.optJSONObject(lTeamsCount).optString("i"));
 				    lBasicTeamInfo1.SetTeamName(lTeams.optJSONObject(lTeamsCount).optString("fn"));	
-				    String aTeamShortName = lTeams.optJSONObject(lTeamsCount).optString("sn");
-				    lBasicTeamInfo1.SetTeamShortName(aTeamShortName);
+				    String lTeamShortName = lTeams.optJSONObject(lTeamsCount).optString("sn");
+				    lBasicTeamInfo1.SetTeamShortName(lTeamShortName);
 				    lBasicTeamInfo1.SetLogoUrl(lTeams.optJSONObject(lTeamsCount).optJSONObject("logo").optString("std"));
 				    lBasicTeamInfo1.SetFlagUrl(lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("std"));
-				    String aFlagUrl = lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
-				    aInfo.SetTeam1Info(lBasicTeamInfo1);
+				    String lSmallFlagUrl = lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
+				    lInfo.SetTeam1Info(lBasicTeamInfo1);
 		    	}
 		    	else
 		    	{
 		    		TeamInfo lBasicTeamInfo2 = new TeamInfo();
 		    		lBasicTeamInfo2.SetTeamId(lTeams.optJSONObject(lTeamsCount).optString("i"));
 				    lBasicTeamInfo2.SetTeamName(lTeams.optJSONObject(lTeamsCount).optString("fn"));
-				    String aTeamShortName = lTeams.optJSONObject(lTeamsCount).optString("sn");
-				    lBasicTeamInfo2.SetTeamShortName(aTeamShortName);
+				    String lTeamShortName = lTeams.optJSONObject(lTeamsCount).optString("sn");
+				    lBasicTeamInfo2.SetTeamShortName(lTeamShortName);
 				    lBasicTeamInfo2.SetLogoUrl(lTeams.optJSONObject(lTeamsCount).optJSONObject("logo").optString("std"));
 				    lBasicTeamInfo2.SetFlagUrl(lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("std"));
-				    String aFlagUrl = lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
-				    aInfo.SetTeam2Info(lBasicTeamInfo2);
+				    String lSmallFlagUrl = lTeams.optJSONObject(lTeamsCount).optJSONObject("flag").optString("small");
+				    lInfo.SetTeam2Info(lBasicTeamInfo2);
 		    	}  
 		    }
 		    
 		    if(iMatchesList.optJSONObject(iCurIndex).has("toss") )
 		    {
-		    	JSONObject toss = iMatchesList.optJSONObject(iCurIndex).optJSONObject("toss");
+		    	JSONObject lToss = iMatchesList.optJSONObject(iCurIndex).optJSONObject("toss");
 		    	YahooCricketEngineModel.TossInfo lTossInfo = new YahooCricketEngineModel.TossInfo();
-		    	if(toss.has("win") ){
+		    	if(lToss.has("win") ){
 		    		lTossInfo.SetTeamId(iMatchesList.optJSONObject(iCurIndex).optJSONObject("toss").optString("win"));
 		    	}
-		    	if(toss.has("bat")){
-			    	String lbool = iMatchesList.optJSONObject(iCurIndex).optJSONObject("toss").optString("bat");
-			    	if(lbool.equals("1")){
+		    	if(lToss.has("bat")){
+			    	String lBat = iMatchesList.optJSONObject(iCurIndex).optJSONObject("toss").optString("bat");
+			    	if(lBat.equals("1")){
 			    		lTossInfo.SetBatElected(true);
 			    	}
 			    	else
@@ -692,11 +692,10 @@ public class LiveMatchesServiceProvider
 			    		lTossInfo.SetBatElected(false);			    		
 			    	}
 		    	}
-		    	aInfo.SetTossInfo(lTossInfo);
+		    	lInfo.SetTossInfo(lTossInfo);
 		    }
 		    
-		    JSONArray lPastInnings = new JSONArray();
-		    lPastInnings = iMatchesList.optJSONObject(iCurIndex).optJSONArray("past_ings");
+		    JSONArray lPastInnings = iMatchesList.optJSONObject(iCurIndex).optJSONArray("past_ings");
 		    if (lPastInnings == null)
 		    {
 			    lPastInnings = new JSONArray();
@@ -709,13 +708,13 @@ public class LiveMatchesServiceProvider
 		    	MatchInningsInfo lInnings = new MatchInningsInfo();
 		    	
 		    	JSONObject lSummaryObject =  lPastInnings.optJSONObject(lPastInningsCount).optJSONObject("s");
-		    	String aTestCricket =  lSummaryObject.optString("t");
-		    	int aInnsgNum = CustomStrToInt.StrToInt(lSummaryObject.optString("i"));
-		    	lInnings.SetInngsNum(aInnsgNum);
-		    	String aPowerPlayOver = lSummaryObject.optString("ps");
+		    	String lTestCricket =  lSummaryObject.optString("t");
+		    	int lInningsNum = CustomStrToInt.StrToInt(lSummaryObject.optString("i"));
+		    	lInnings.SetInngsNum(lInningsNum);
+		    	String lPowerPlayOver = lSummaryObject.optString("ps");
 		    	if(lSummaryObject.has("dm")){
 		    		if(lPastInningsCount == 0 )
-		    			aInfo.SetDayOfMatch(lSummaryObject.optString("dm"));
+		    			lInfo.SetDayOfMatch(lSummaryObject.optString("dm"));
 		    		lInnings.SetDayOfMatch(lSummaryObject.optString("dm"));
 		    	}
 		    	if(lSummaryObject.has("sn")){
@@ -777,10 +776,10 @@ public class LiveMatchesServiceProvider
 			    lBTeam.SetExtraPenalty(lBattingTeamInnings.optString("pt"));
 				lInnings.SetInningsDeclared(lBattingTeamInnings.optString("l"));
 			    if(lBattingTeamInnings.has("tl")){
-			    	String aTL = lBattingTeamInnings.optString("tl");
+			    	String lLeadOrTrail = lBattingTeamInnings.optString("tl");
 			    }	
 			    if(lBattingTeamInnings.has("rr")){
-			    	String aRR = lBattingTeamInnings.optString("rr");
+			    	String lRequiredRunRate = lBattingTeamInnings.optString("rr");
 			    }			    
 			    // the target is taken only from the first listed innings
 			    if(lBattingTeamInnings.has("ru")){
@@ -788,7 +787,7 @@ public class LiveMatchesServiceProvider
 			    		lInnings.SetTargetScore(lBattingTeamInnings.optString("ru"));
 			    }
 			    if(lBattingTeamInnings.has("ro")){
-			    	String aRO = lBattingTeamInnings.optString("ro");
+			    	String lRemainingOvers = lBattingTeamInnings.optString("ro");
 			    }	
 			    	
 			    // Match result
@@ -797,14 +796,14 @@ public class LiveMatchesServiceProvider
 					JSONObject lResult = lSummaryObject.optJSONObject("result");
 					if(lResult != null)
 				    {
-				    	aInfo.SetMatchResult(CommonParse.ParseMatchResult(lResult));
+				    	lInfo.SetMatchResult(CommonParse.ParseMatchResult(lResult));
 				    }
 			    }
-			    aInfo.AddInningsData(lInnings);					    		    	
+			    lInfo.AddInningsData(lInnings);					    		    	
 		    }		    
 		    // or the match's own result
 		    if (iMatchesList.optJSONObject(iCurIndex).optJSONObject("result") != null)
-		    	aInfo.SetMatchResult(CommonParse.ParseMatchResult(iMatchesList.optJSONObject(iCurIndex).optJSONObject("result")));
+		    	lInfo.SetMatchResult(CommonParse.ParseMatchResult(iMatchesList.optJSONObject(iCurIndex).optJSONObject("result")));
 		}
 		catch (JSONException lJSONException)
 		{
@@ -821,6 +820,6 @@ public class LiveMatchesServiceProvider
 			return null;
 		}
 		iCurIndex++;
-		return aInfo;
+		return lInfo;
 	}		
 }

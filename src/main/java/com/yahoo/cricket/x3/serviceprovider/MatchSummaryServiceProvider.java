@@ -30,9 +30,9 @@ public class MatchSummaryServiceProvider{
         void MatchSummaryQueryResponseAvailable(int aResponseCode, int aMatchesCount);
     }
 
-    public void FetchMatchInfo(int iMatchId, final MatchSummaryServiceListener aListener) {
+    public void FetchMatchInfo(int aMatchId, final MatchSummaryServiceListener aListener) {
 
-        MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
+        MResponseHandlerObserver lObserver = new MResponseHandlerObserver() {
 
             public void sendResponse(String aResponseStatus, String aResponseBody) {
 
@@ -61,13 +61,13 @@ public class MatchSummaryServiceProvider{
         String  lQueryURI=null;
 
         if(iIsLive==true) {
-            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.live.summary where match_id=").append(iMatchId).toString();
+            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.live.summary where match_id=").append(aMatchId).toString();
         }
 
         else
-            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.summary where match_id=").append(iMatchId).toString();
+            lQueryURI =new StringBuffer("select * from partner.cricket.scorecard.summary where match_id=").append(aMatchId).toString();
 
-        MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+        MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
         lMakeConnection.getResponse();
     }
 
@@ -133,22 +133,22 @@ public class MatchSummaryServiceProvider{
             lJsonObjectPlace.get("vid");
             lJsonObjectPlace.get("stadium");
 
-            String location_string =null;
+            String lLocationString =null;
 
             if(lJsonObjectPlace.optString("city")!=null)
-                location_string =  lJsonObjectPlace.optString("city");
+                lLocationString =  lJsonObjectPlace.optString("city");
             if(lJsonObjectPlace.optString("country")!=null){
-                if(location_string!=null)
-                location_string+=(", "+lJsonObjectPlace.optString("country"));
+                if(lLocationString!=null)
+                lLocationString+=(", "+lJsonObjectPlace.optString("country"));
                 else
-                location_string =  lJsonObjectPlace.optString("country") ;
+                lLocationString =  lJsonObjectPlace.optString("country") ;
             }
-            if(location_string==null) {
+            if(lLocationString==null) {
 
                 if(lJsonObjectPlace.optString("stadium")!=null)
-                  location_string=lJsonObjectPlace.getString("stadium");
+                  lLocationString=lJsonObjectPlace.getString("stadium");
                 else
-                    location_string ="";
+                    lLocationString ="";
             }
 
             lInfo.SetLocation(lJsonObjectPlace.optString("city"));
@@ -157,16 +157,16 @@ public class MatchSummaryServiceProvider{
 
             lInfo.SetDate( Utils.convertToDate(lJsonObjectPlace.optString("date")));
 
-            String mn = iMatchSummary.optString("mn");
-            lInfo.SetMatchNumber(mn);
+            String lMatchNumber = iMatchSummary.optString("mn");
+            lInfo.SetMatchNumber(lMatchNumber);
 
           YahooCricketEngineModel.EMatchFormat lEMatchFormat =new YahooCricketEngineModel.EMatchFormat();
-          int matchFormatNum =CustomStrToInt.StrToInt(iMatchSummary.optString("mt"));
+          int lMatchFormatNum =CustomStrToInt.StrToInt(iMatchSummary.optString("mt"));
 
             // map the feed's match type onto the engine's format code
-            if (matchFormatNum == 2) {
+            if (lMatchFormatNum == 2) {
                 lEMatchFormat.iFormat=0;
-            } else if (matchFormatNum == 1) {
+            } else if (lMatchFormatNum == 1) {
                 lEMatchFormat.iFormat=1;
             } else {
                 lEMatchFormat.iFormat=2;
@@ -176,15 +176,11 @@ public class MatchSummaryServiceProvider{
 
                         //MATCH STATUS
 
-            String status = iMatchSummary.optString("ms");
-
-            lInfo.UpdateStatus(status);
+            lInfo.UpdateStatus(iMatchSummary.optString("ms"));
 
             // teams
 
-            JSONArray lJsonTeamsArray = new JSONArray();
-
-            lJsonTeamsArray = iMatchSummary.optJSONArray("teams");
+            JSONArray lJsonTeamsArray = iMatchSummary.optJSONArray("teams");
 
             if(lJsonTeamsArray==null)
                 lJsonTeamsArray = new JSONArray();
@@ -228,25 +224,23 @@ public class MatchSummaryServiceProvider{
 
             // toss info
 
-            YahooCricketEngineModel.TossInfo tossInfo = new YahooCricketEngineModel.TossInfo();
+            YahooCricketEngineModel.TossInfo lTossInfo = new YahooCricketEngineModel.TossInfo();
 
             if (iMatchSummary.has("toss")) {
                 if (iMatchSummary.getJSONObject("toss").has("win"))
-                    tossInfo.SetTeamId(iMatchSummary.getJSONObject("toss").getString("win"));
+                    lTossInfo.SetTeamId(iMatchSummary.getJSONObject("toss").getString("win"));
 
-                tossInfo.SetBatElected(true);
+                lTossInfo.SetBatElected(true);
                 if (iMatchSummary.getJSONObject("toss").has("bat"))
                     if (iMatchSummary.getJSONObject("toss").getString("bat").equals("0"))
-                        tossInfo.SetBatElected(false);
+                        lTossInfo.SetBatElected(false);
             }
 
-            lInfo.SetTossInfo(tossInfo);
+            lInfo.SetTossInfo(lTossInfo);
 
             // innings by innings info
 
-            JSONArray lJsonArrayPastIngs = new JSONArray();
-
-            lJsonArrayPastIngs = iMatchSummary.optJSONArray("past_ings");
+            JSONArray lJsonArrayPastIngs = iMatchSummary.optJSONArray("past_ings");
 
             if(lJsonArrayPastIngs==null) {
 
@@ -264,9 +258,9 @@ public class MatchSummaryServiceProvider{
 
                 lJsonSObject.optString("t");
 
-                int iNum = CustomStrToInt.StrToInt(lJsonSObject.optString("i"));
+                int lInningsNum = CustomStrToInt.StrToInt(lJsonSObject.optString("i"));
 
-                lInngsInfo.SetInngsNum(iNum);
+                lInngsInfo.SetInngsNum(lInningsNum);
 
                 if (lJsonSObject.has("dm")) {
                     if (lPastIngCnt == 0)
@@ -289,11 +283,8 @@ public class MatchSummaryServiceProvider{
 
                 lJsonA.has("fo");
 
-                String pwrPlay =null;
-
                 if (lJsonA.has("pp")) {
-                    pwrPlay = lJsonA.optString("pp");
-                    lInngsInfo.SetPowerPlay(pwrPlay);
+                    lInngsInfo.SetPowerPlay(lJsonA.optString("pp"));
                 }
 
                 YahooCricketEngineModel.MatchScore lMatchScoreCurrent = new YahooCricketEngineModel.MatchScore();
@@ -305,47 +296,42 @@ public class MatchSummaryServiceProvider{
                 lMatchScoreCurrent.SetBattingTeamName(lJsonA.optString("i"));
 
                 if (lJsonA.has("fo")) {
-                    String fo = lJsonA.optString("fo");
-                    if (fo.equals("1"))
+                    String lFollowOn = lJsonA.optString("fo");
+                    if (lFollowOn.equals("1"))
                         lMatchScoreCurrent.SetFollowOn(true);
                     else
                         lMatchScoreCurrent.SetFollowOn(false);
                 }
 
                 if (lJsonA.has("l")) {
-                    String l = lJsonA.optString("l");
-                    if (l.equals("1"))
+                    String lDeclared = lJsonA.optString("l");
+                    if (lDeclared.equals("1"))
                         lMatchScoreCurrent.SetDeclared(true);
                     else
                         lMatchScoreCurrent.SetDeclared(false);
                 }
 
-                lMatchScoreCurrent.SetMatchNumber(mn);
+                lMatchScoreCurrent.SetMatchNumber(lMatchNumber);
 
                 lMatchScoreCurrent.SetScore(CustomStrToInt.StrToInt(lJsonA.optString("r")));
 
                 lMatchScoreCurrent.SetWickets(CustomStrToInt.StrToInt((lJsonA.optString("w"))));
 
-                String r = lJsonA.optString("cr");
-                lMatchScoreCurrent.SetCurrentRunRate(r);
+                lMatchScoreCurrent.SetCurrentRunRate(lJsonA.optString("cr"));
 
                 if (lJsonA.has("rr")) {
-                    String rr = lJsonA.optString("rr");
-                    lMatchScoreCurrent.SetRequiredRunRate(rr);
+                    lMatchScoreCurrent.SetRequiredRunRate(lJsonA.optString("rr"));
                 }
 
                 if (lJsonA.has("ru")) {
-                    String ru = lJsonA.optString("ru");
-                    lMatchScoreCurrent.SetRequiredRunsToWin(ru);
+                    lMatchScoreCurrent.SetRequiredRunsToWin(lJsonA.optString("ru"));
                 }
 
                 if (lJsonA.has("tl")) {
-                    String tl = lJsonA.optString("tl");
-                    lInngsInfo.SetLeadOrTrailInfo(tl);
+                    lInngsInfo.SetLeadOrTrailInfo(lJsonA.optString("tl"));
                 }
 
-                String o = lJsonA.optString("o");
-                lMatchScoreCurrent.SetCurrentOverNumber(o);
+                lMatchScoreCurrent.SetCurrentOverNumber(lJsonA.optString("o"));
 
                 lInngsInfo.SetInningsScore(lMatchScoreCurrent);
 
@@ -361,17 +347,17 @@ public class MatchSummaryServiceProvider{
 
                 lInngsInfo.SetInningsDeclared(lJsonA.optString("l"));
 
-                String curPart;
+                String lCurPartnership;
 
 
                 if (lJsonA.has("cp")) {
                     JSONObject lJsonCp = lJsonA.optJSONObject("cp");
                     if (lJsonCp == null)
-                        curPart = lJsonA.optString("cp");
+                        lCurPartnership = lJsonA.optString("cp");
                     else
-                        curPart = lJsonCp.optString("cp");
+                        lCurPartnership = lJsonCp.optString("cp");
 
-                    lBTeam.CurPartnershipInfo().SetRuns(curPart);
+                    lBTeam.CurPartnershipInfo().SetRuns(lCurPartnership);
                     if (lJsonCp != null) {
                         lBTeam.CurPartnershipInfo().SetBallsPlayed(lJsonCp.optString("bls"));
                         lBTeam.CurPartnershipInfo().SetExtras( lJsonCp.optString("s"));
@@ -388,8 +374,7 @@ public class MatchSummaryServiceProvider{
                 }
 
                 if (lJsonA.has("ru")) {
-                    String ru = lJsonA.optString("ru");
-                    if (lPastIngCnt == 0) lInngsInfo.SetTargetScore(ru);
+                    if (lPastIngCnt == 0) lInngsInfo.SetTargetScore(lJsonA.optString("ru"));
                 }
 
                 if (lJsonA.has("ro")) {
@@ -409,7 +394,7 @@ public class MatchSummaryServiceProvider{
 
                 JSONObject lJsonResult = iMatchSummary.optJSONObject("result");
                     if (lJsonResult != null)
-                        lInfo.SetMatchResult( CommonParse.ParseMatchResult( iMatchSummary.optJSONObject("result")));
+                        lInfo.SetMatchResult( CommonParse.ParseMatchResult( lJsonResult));
 
                 }
 

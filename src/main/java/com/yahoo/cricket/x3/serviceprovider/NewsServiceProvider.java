@@ -26,7 +26,7 @@ public class NewsServiceProvider {
 	 *
 	 */
 	static class NewsArticleXmlHandler extends DefaultHandler {
-		private static final int STATE_INIITIAL = -1;
+		private static final int STATE_INITIAL = -1;
 		private static final int STATE_NEWS_ITEM = 0;
 		private static final int STATE_NEWS_COMPONENT1 = 1;
 		private static final int STATE_NEWS_COMPONENT2 = 2;
@@ -38,76 +38,76 @@ public class NewsServiceProvider {
 		private static final int STATE_P = 8;
 		private static final int STATE_COMPLETE = 9;
 
-		final NewsServiceProvider serviceProvider;
-		NewsArticleXmlHandler(NewsServiceProvider serviceProvider) {
-			this.serviceProvider = serviceProvider;	
-			iCurrentState = STATE_INIITIAL;
+		final NewsServiceProvider iServiceProvider;
+		NewsArticleXmlHandler(NewsServiceProvider aServiceProvider) {
+			iServiceProvider = aServiceProvider;	
+			iCurrentState = STATE_INITIAL;
 			iParaContainsData = false;
 		}
 		
 		private int iCurrentState;	
 		private boolean iParaContainsData;
 		public void startElement(String uri, 
-				String qName, 
-				String localName,
+				String localName, 
+				String qName,
 				Attributes attributes) {
 			switch (iCurrentState) {
-			case STATE_INIITIAL:
-				if (localName.equals("NewsItem")){
+			case STATE_INITIAL:
+				if (qName.equals("NewsItem")){
 					iCurrentState = STATE_NEWS_ITEM;
 				}
 				break;
 			case STATE_NEWS_ITEM:
-				if (localName.equals("NewsComponent")) {
+				if (qName.equals("NewsComponent")) {
 					iCurrentState = STATE_NEWS_COMPONENT1;
 				}
 				break;
 			case STATE_NEWS_COMPONENT1:
-				if (localName.equals("NewsComponent")) {
+				if (qName.equals("NewsComponent")) {
 					iCurrentState = STATE_NEWS_COMPONENT2;
 				}
 				break;
 			case STATE_NEWS_COMPONENT2:
-				serviceProvider.isSummaryItem(attributes);
-				if (!serviceProvider.isSummaryItem(attributes) && localName.equals("ContentItem")) {
+				iServiceProvider.isSummaryItem(attributes);
+				if (!iServiceProvider.isSummaryItem(attributes) && qName.equals("ContentItem")) {
 					iCurrentState = STATE_CONTENT_ITEM;
 				}
 				break;
 			case STATE_CONTENT_ITEM:
-				if (localName.equals("DataContent")) {
+				if (qName.equals("DataContent")) {
 					iCurrentState = STATE_DATA_CONTENT;
 				}
 				break;
 			case STATE_DATA_CONTENT:
-				if (localName.equals("nitf")) {
+				if (qName.equals("nitf")) {
 					iCurrentState = STATE_NITF;
 				}
 				break;
 			case STATE_NITF:
-				if (localName.equals("body")) {
+				if (qName.equals("body")) {
 					iCurrentState = STATE_BODY;
 				}
 				break;
 			case STATE_BODY:
-				if (localName.equals("body.content")) {
+				if (qName.equals("body.content")) {
 					iCurrentState = STATE_BODY_CONTENT;
 				}
 				break;
 			case STATE_BODY_CONTENT:
-				if ((serviceProvider.iDetails == null) && localName.equals("p")) {
+				if ((iServiceProvider.iDetails == null) && qName.equals("p")) {
 					iCurrentState = STATE_P;
-					serviceProvider.iDetails="";
+					iServiceProvider.iDetails="";
 				}
 				break;
 			case STATE_P:
-				if (localName.equals("p")) {
+				if (qName.equals("p")) {
 					// Separate paragraphs that carried text with a line break
-					if ( (serviceProvider.iDetails != null) && iParaContainsData){
-						serviceProvider.iDetails+="\n";
+					if ( (iServiceProvider.iDetails != null) && iParaContainsData){
+						iServiceProvider.iDetails+="\n";
 					}
 					iParaContainsData = false;
 				}
-				if (localName.equals("NewsComponent") && serviceProvider.isSummaryItem(attributes)){
+				if (qName.equals("NewsComponent") && iServiceProvider.isSummaryItem(attributes)){
 					iCurrentState = STATE_COMPLETE;
 				}
 				break;
@@ -118,7 +118,7 @@ public class NewsServiceProvider {
 			switch (iCurrentState) {
 			case STATE_P:
 				if (qName.equals("body.content")) {
-					iCurrentState = STATE_INIITIAL;
+					iCurrentState = STATE_INITIAL;
 				}
 				break;
 			}
@@ -133,7 +133,7 @@ public class NewsServiceProvider {
 				if(lCurString.equals( "\n"))
 					return;
 				iParaContainsData = true;
-				serviceProvider.iDetails+=lCurString;
+				iServiceProvider.iDetails+=lCurString;
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public class NewsServiceProvider {
 		public void NextNewsBlock(int errorCode, int newsCount);
 	};
 	public interface NewsDetailsListener {
-		public void NewsDetails(int lErrorCode, String lId, String lNewsItemDetails);
+		public void NewsDetails(int aErrorCode, String aId, String aNewsItemDetails);
 	}
 	
     public NewsServiceProvider() {
@@ -167,7 +167,7 @@ public class NewsServiceProvider {
     
     public void FetchNextBlock(int aOffset, int aCount, final NewsBlockNextListener aNewsBlockNextListener) {
     	
-    	MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
+    	MResponseHandlerObserver lObserver = new MResponseHandlerObserver() {
 
 			@Override
 			public void sendResponse(String aResponseStatus, byte[] aImageBytes) {
@@ -193,7 +193,7 @@ public class NewsServiceProvider {
         if(aCount != 0)
             lQueryURI = new StringBuffer("select pubDate, title, newsid from partner.cricket.news(").append(aOffset).append(",").append(aCount).append(") where region='in'").toString();
         MakeConnection lMakeConnection = 
-        	new MakeConnection(lQueryURI,aObserver);
+        	new MakeConnection(lQueryURI,lObserver);
         lMakeConnection.getResponse();
     }
     
@@ -204,7 +204,7 @@ public class NewsServiceProvider {
     	iCurIndex = 0;
         iID = aID;
         iDetails = null;
-        MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
+        MResponseHandlerObserver lObserver = new MResponseHandlerObserver() {
 
 			@Override
 			public void sendResponse(String aResponseStatus, byte[] aImageBytes) {
@@ -218,7 +218,6 @@ public class NewsServiceProvider {
 					aNewsDetailsListener.NewsDetails(200, iID, iDetails);
 					return;
 				}
-				String filldata = aResponseBody;
                 SAXParserFactory lSaxParserFactory = SAXParserFactory.newInstance();
                 try {
                     lSaxParserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -230,7 +229,7 @@ public class NewsServiceProvider {
                 try {
                     lSaxParser = lSaxParserFactory.newSAXParser();
                     ByteArrayInputStream lBIS = 
-						new ByteArrayInputStream(filldata.getBytes());
+						new ByteArrayInputStream(aResponseBody.getBytes());
                     
                     NewsArticleXmlHandler lNewsArticleXmlHandler = 
                         new NewsArticleXmlHandler(NewsServiceProvider.this);
@@ -259,7 +258,7 @@ public class NewsServiceProvider {
              					.append(aID).append("\"").toString();
          
          MakeConnection lMakeConnection = 
-        	 new MakeConnection(lQueryURI,aObserver,true,true);
+        	 new MakeConnection(lQueryURI,lObserver,true,true);
         lMakeConnection.getResponse();
     }
     
@@ -310,7 +309,7 @@ public class NewsServiceProvider {
                     // "Item": {"pubDate": "",
                     //          "title": "",
                     //          "newsid": ""}
-                    JSONObject lNews = (JSONObject)lJSONObject.getJSONObject("query");
+                    JSONObject lNews = lJSONObject.getJSONObject("query");
                     iNewsList = lNews.getJSONObject("results").getJSONArray("item"); 
                     iNewsItemCount = iNewsList.length();
                 }
@@ -325,7 +324,7 @@ public class NewsServiceProvider {
     }
 	
 	public NewsInfo NextNewsInfo() {
-    	NewsInfo aNewsInfo = null;
+    	NewsInfo lNewsInfo = null;
     	try {
             
             NewsInfo lNewsItem = new NewsInfo();
@@ -338,7 +337,7 @@ public class NewsServiceProvider {
             	iCurIndex = 0;
                 iNewsList = null;
             }
-            aNewsInfo = lNewsItem;
+            lNewsInfo = lNewsItem;
         }
         catch(JSONException lJSONException)
         {
@@ -348,7 +347,7 @@ public class NewsServiceProvider {
             System.err.println("NewsServiceProvider: Java Exception in method NextNewsInfo: "+ lException.toString());
             lException.printStackTrace();	
         }
-    	return aNewsInfo;
+    	return lNewsInfo;
     }
     
     int iNewsItemCount;

@@ -10,7 +10,7 @@ public class PlayerUrlServiceProvider {
 
 	public void FetchPlayerUrl(String aPlayerId, final PlayerUrlFetchedListener aPlayerUrlFetchedListener) {
 		
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver() {
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver() {
 
 			@Override
 			public void sendResponse(String aResponseStatus, byte[] aImageBytes) {
@@ -48,7 +48,7 @@ public class PlayerUrlServiceProvider {
 		};
 
 		String lQueryURI = new StringBuffer("select PersonalDetails.PlayerThumbImgName  from partner.cricket.players where player_id=").append(aPlayerId).toString();
-		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
 		lMakeConnection.getResponse();
 	}
 }

@@ -66,7 +66,7 @@ public class RecentMatchesServiceProvider{
         iCurIndex=0;
 
         MResponseHandlerObserver  lObserver = new MResponseHandlerObserver(){
-            public void sendResponseErrorCode(String lErrorCodeStr) {
+            public void sendResponseErrorCode(String aErrorCodeStr) {
                 if(iIsFetchGiven==false) return;
                 iIsFetchGiven=false;
                 iListener.RecentMatchesQueryResponseAvailable(-1,0);
@@ -102,10 +102,10 @@ public class RecentMatchesServiceProvider{
         iCurIndex=0;
 
         MResponseHandlerObserver  lObserver = new MResponseHandlerObserver(){
-            public void sendResponseErrorCode(String lErrorCodeStr) {
+            public void sendResponseErrorCode(String aErrorCodeStr) {
                 if(iIsFetchGiven==false) return;
                 iIsFetchGiven=false;
-                if(lErrorCodeStr.equals("SecurityException"))
+                if(aErrorCodeStr.equals("SecurityException"))
                 {
                     iListener.RecentMatchesQueryResponseAvailable(-7,0);
                 }
@@ -160,8 +160,7 @@ public class RecentMatchesServiceProvider{
                 lQueryObj.optString("lang");
 
                 JSONObject lResultsObj = lQueryObj.optJSONObject("results");
-                JSONObject obj = lQueryObj.optJSONObject("results");
-                if(obj==null){
+                if(lResultsObj==null){
                     iRecentMatchesListCount=-1;
                     return;
                 }
@@ -252,16 +251,14 @@ public class RecentMatchesServiceProvider{
                 if(lMatchTeamArray == null){
                     // a single team comes as an object instead of an array
                     lMatchTeamArray = new JSONArray();
-                    JSONObject Matchobj = iRecentMatchesList.optJSONObject(iCurIndex).optJSONObject("Team");
-                    if (Matchobj != null) lMatchTeamArray.put(Matchobj);
+                    JSONObject lTeamObj = iRecentMatchesList.optJSONObject(iCurIndex).optJSONObject("Team");
+                    if (lTeamObj != null) lMatchTeamArray.put(lTeamObj);
                 }
 
                 for(int lTeamCount = 0;lTeamCount<lMatchTeamArray.length();lTeamCount++)
                 {
 
-                    TeamInfo lBasicTeamInfo=null;
-
-                    lBasicTeamInfo=new TeamInfo();
+                    TeamInfo lBasicTeamInfo=new TeamInfo();
                     lTeamIdName[lTeamCount][0]=lMatchTeamArray.optJSONObject(lTeamCount).optString("teamid");
                     lTeamIdName[lTeamCount][1]=lMatchTeamArray.optJSONObject(lTeamCount).optString("Team");
                     lBasicTeamInfo.SetTeamId(lMatchTeamArray.optJSONObject(lTeamCount).optString("teamid"));
@@ -285,26 +282,26 @@ public class RecentMatchesServiceProvider{
 
                 lMatchResult.SetByHowManyRuns(lMatchResultObj.optString("by"));
 
-                String lResultnToken=lMatchResultObj.optString("how");
+                String lResultToken=lMatchResultObj.optString("how");
 
-                if(lResultnToken!=null){
+                if(lResultToken!=null){
 
-                    if(lResultnToken.equals("innings")||lResultnToken.equals("runs")||lResultnToken.equals("wickets"))
+                    if(lResultToken.equals("innings")||lResultToken.equals("runs")||lResultToken.equals("wickets"))
                         lEMatchResult.SetResultType(1);
                     else
-                        if(lResultnToken.equals("drawn"))
+                        if(lResultToken.equals("drawn"))
                             lEMatchResult.SetResultType(2);
                         else
-                            if(lResultnToken.equals("tied"))
+                            if(lResultToken.equals("tied"))
                                 lEMatchResult.SetResultType(3);
                             else
                                 lEMatchResult.SetResultType(4);
                     lMatchResult.SetMatchResult(lEMatchResult);
-                    lMatchResult.SetHow(lResultnToken);
+                    lMatchResult.SetHow(lResultToken);
                 }
                 String lDuckworthLouis = lMatchResultObj.optString("isdl");
-                int lDuckworthLoiusLength = lDuckworthLouis.length();
-                if(lDuckworthLoiusLength!=0){
+                int lDuckworthLouisLength = lDuckworthLouis.length();
+                if(lDuckworthLouisLength!=0){
                     if(lDuckworthLouis!=null&& lDuckworthLouis.equals("no")==false)
                         lMatchResult.SetIsDL(true);
                     else
@@ -327,20 +324,20 @@ public class RecentMatchesServiceProvider{
                 {
                     lMatchResult.SetIsSO(false);
                 }
-                JSONArray lMatcheResultTeamInfoArray = lMatchResultObj.optJSONArray("Team");
-                if(lMatcheResultTeamInfoArray == null){
+                JSONArray lMatchResultTeamInfoArray = lMatchResultObj.optJSONArray("Team");
+                if(lMatchResultTeamInfoArray == null){
                     // a single team comes as an object instead of an array, or none is given
-                    lMatcheResultTeamInfoArray = new JSONArray();
-                    if (lMatchResultObj.optJSONObject("Team") != null) lMatcheResultTeamInfoArray.put(lMatchResultObj.optJSONObject("Team"));
+                    lMatchResultTeamInfoArray = new JSONArray();
+                    if (lMatchResultObj.optJSONObject("Team") != null) lMatchResultTeamInfoArray.put(lMatchResultObj.optJSONObject("Team"));
                 }
                 String lWinningTeamID="";
-                for(int lTeamCount = 0;lTeamCount<lMatcheResultTeamInfoArray.length();lTeamCount++)
+                for(int lTeamCount = 0;lTeamCount<lMatchResultTeamInfoArray.length();lTeamCount++)
                 {
-                    Object lIsWon = lMatcheResultTeamInfoArray.optJSONObject(lTeamCount).get("matchwon");
+                    Object lIsWon = lMatchResultTeamInfoArray.optJSONObject(lTeamCount).get("matchwon");
                     if(lIsWon.equals("yes"))
                     {
-                        lMatchResult.SetWonTeamId(lMatcheResultTeamInfoArray.optJSONObject(lTeamCount).optString("id"));
-                        lWinningTeamID = lMatcheResultTeamInfoArray.optJSONObject(lTeamCount).optString("id");
+                        lMatchResult.SetWonTeamId(lMatchResultTeamInfoArray.optJSONObject(lTeamCount).optString("id"));
+                        lWinningTeamID = lMatchResultTeamInfoArray.optJSONObject(lTeamCount).optString("id");
                     }
                 }
                 for(int lTeamCount=0;lTeamCount<lMatchTeamArray.length();lTeamCount++)

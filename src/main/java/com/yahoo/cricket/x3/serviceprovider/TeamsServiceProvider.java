@@ -62,7 +62,7 @@ public class TeamsServiceProvider {
 	}
 	public TeamInfo NextTeamInfo()
 	{
-		TeamInfo aTeamInfo = null;
+		TeamInfo lTeamInfo = null;
 		try{
 			TeamInfo lBasicTeamInfo = new TeamInfo();
 			lBasicTeamInfo.SetTeamId(iTeamsList.getJSONObject(iCurTeamIndex).getJSONObject("TeamId").optString("content"));
@@ -135,7 +135,7 @@ public class TeamsServiceProvider {
 				lPlayerProfile.SetId(lTempObject.getString("personid"));
 				lPlayerProfile.SetFirstName(lTempObject.optString("FirstName"));
 				lPlayerProfile.SetLastName(lTempObject.optString("LastName"));
-				lPlayerProfile.SetPersonType(1);
+				lPlayerProfile.SetPersonType(PlayerProfile.PERSON_TYPE_CAPTAIN);
 				lBasicTeamInfo.AddPlayerProfile(lPlayerProfile);
 			}
 			//Coach
@@ -153,11 +153,11 @@ public class TeamsServiceProvider {
 				lPlayerProfile.SetId(lTempObject.getString("personid"));
 				lPlayerProfile.SetFirstName(lTempObject.optString("FirstName"));
 				lPlayerProfile.SetLastName(lTempObject.optString("LastName"));
-				lPlayerProfile.SetPersonType(2);
+				lPlayerProfile.SetPersonType(PlayerProfile.PERSON_TYPE_COACH);
 				lBasicTeamInfo.AddPlayerProfile(lPlayerProfile);
 			}
 
-			aTeamInfo = lBasicTeamInfo;
+			lTeamInfo = lBasicTeamInfo;
 			
 		
 		}
@@ -177,13 +177,13 @@ public class TeamsServiceProvider {
 			iCurTeamIndex = 0;
 			iTeamsList = null;
 		}
-		return aTeamInfo;
+		return lTeamInfo;
 	}
 	
 	public void FetchNextBlockOfTeams(String aTeamType, int aOffset, int aCount, NextBlockAvailableListener aNextBlockAvailableListener )
 	{
 		iCurTeamIndex = 0;
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver(){
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver(){
 			public void sendResponseErrorCode(String aResponseStatus) {
 				if ( aResponseStatus.equals("SecurityException"))
 					aNextBlockAvailableListener.OnNextBlockAvailable(-7, 0);
@@ -205,13 +205,13 @@ public class TeamsServiceProvider {
 				.append(",").append(aCount).append(")")
 				.append(" where team_type=\"").append(aTeamType).append("\"").toString();
 				
-		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
 		lMakeConnection.getResponse();
 	}
 	
 	public void FetchTeamInfo(String aTeamType, int aTeamID, TeamInfoAvailableListener aTeamInfoAvailableListener )
 	{
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver(){
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver(){
 			public void sendResponseErrorCode(String aResponseStatus) {
 				if ( aResponseStatus.equals("SecurityException"))
 					aTeamInfoAvailableListener.OnTeamInfoAvailable(-7, null, 0, null);
@@ -231,18 +231,17 @@ public class TeamsServiceProvider {
 			public void sendResponse(String aResponseStatus, byte[] aImageBytes) {
 			}
 		};
-		String lQueryURI = null;
-		lQueryURI = new StringBuffer("select * from partner.cricket.teams where team_id=")
+		String lQueryURI = new StringBuffer("select * from partner.cricket.teams where team_id=")
 				.append(aTeamID)
 				.append(" and team_type=\"").append(aTeamType).append("\"")
 				.toString();
-		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+		MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
 		lMakeConnection.getResponse();
 	}
 	
 	private int ParseTeams(String aJsonResponse)
 	{
-		int teamsCount = 0;
+		int lTeamsCount = 0;
 		try
 		{
 			if ( aJsonResponse != "" )
@@ -251,7 +250,7 @@ public class TeamsServiceProvider {
 				JSONObject lTeamObject = lJSONObject.getJSONObject("query");
 				lTeamObject = lTeamObject.getJSONObject("results");
 				iTeamsList = lTeamObject.getJSONArray("Team");
-				teamsCount = iTeamsList.length();
+				lTeamsCount = iTeamsList.length();
 			}
 		}
 	    catch(JSONException e)
@@ -264,12 +263,12 @@ public class TeamsServiceProvider {
 	    	System.err.println("TeamsServiceProvider: Java Exception in method getTeams: " + e.toString() );
 	    e.printStackTrace();
 	    }
-		return teamsCount;
+		return lTeamsCount;
 	}	
 
 	private int ParseTeamNames(String aJsonResponse)
 	{
-		int teamNamesCount = 0;
+		int lTeamNamesCount = 0;
 		int i = 0;
 		try
 		{
@@ -286,7 +285,7 @@ public class TeamsServiceProvider {
 				{
 					lTempArray = lMultiQueryArray.optJSONObject(i).optJSONArray("Team");
 					iTeamNamesList.Add(lTempArray);
-					teamNamesCount += lTempArray.length();
+					lTeamNamesCount += lTempArray.length();
 				}
 				
 			}
@@ -301,7 +300,7 @@ public class TeamsServiceProvider {
 	    	System.err.println("TeamsServiceProvider Java Exception in method getTeams: " + e.toString() );
 	    e.printStackTrace();
 	    }
-		return teamNamesCount;
+		return lTeamNamesCount;
 	}	
 	
 	public void FetchNextBlockOfTeamNames(int aOffset, int aCount, NextBlockAvailableListener aNextBlockAvailableListener )
@@ -309,7 +308,7 @@ public class TeamsServiceProvider {
 		iCurTeamIndex = 0;
 		iCurTeamNameIndex = 0;
 		iCurTeamNameArrayIndex = 0;
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver(){
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver(){
 			public void sendResponseErrorCode(String aResponseStatus) {
 				if ( aResponseStatus.equals("SecurityException"))
 					aNextBlockAvailableListener.OnNextBlockAvailable(-7, 0);
@@ -336,7 +335,7 @@ public class TeamsServiceProvider {
 		"select TeamId.content, TeamName, ShortName from partner.cricket.teams (0, 200) where team_type='*'" +
 		"\"";
 				
-			MakeConnection lMakeConnection = new MakeConnection(lQueryURI, aObserver);
+			MakeConnection lMakeConnection = new MakeConnection(lQueryURI, lObserver);
 			lMakeConnection.getResponse();
 		}
 	}

@@ -65,7 +65,7 @@ public class UpcomingMatchesServiceProvider {
 		iIsFetchGiven = true;
 		iCurIndex = 0;
 		iListener = aListener;
-		MResponseHandlerObserver aObserver = new MResponseHandlerObserver(){
+		MResponseHandlerObserver lObserver = new MResponseHandlerObserver(){
 			public void sendResponse(String aResponseStatus, String aResponseBody) {
 				if ( iIsFetchGiven == false )
 					return;
@@ -108,7 +108,7 @@ public class UpcomingMatchesServiceProvider {
 							.append(")where min_date_match_start=\"").append(lMinDate).append("\"")
 							.append(" and max_date_match_start=\"").append(lMaxDate).append("\"")
 							.toString();
-		iMakeConnection = new MakeConnection(lQueryURI, aObserver);
+		iMakeConnection = new MakeConnection(lQueryURI, lObserver);
 		iMakeConnection.getResponse();
 	}
 	
@@ -136,14 +136,13 @@ public class UpcomingMatchesServiceProvider {
 					iUpcomingMatchesListCount = 0;
 					return;
 				}
-				iUpcomingMatchesList = new JSONArray();
-				String key = "Match";
-				iUpcomingMatchesList = lResult.optJSONArray(key);
+				String lKey = "Match";
+				iUpcomingMatchesList = lResult.optJSONArray(lKey);
 				if ( iUpcomingMatchesList == null )
 				{
 					// a single match comes as an object instead of an array
 					iUpcomingMatchesList = new JSONArray();
-					iUpcomingMatchesList.put(0, lResult.optJSONObject(key));
+					iUpcomingMatchesList.put(0, lResult.optJSONObject(lKey));
 				}
 				lUpcomingMatchesCount = iUpcomingMatchesList.length();
 			}
@@ -174,8 +173,7 @@ public class UpcomingMatchesServiceProvider {
 			return null;
 		try{
 			lUpcomingMatchInfo = new UpcomingMatchInfo();
-			String lMatchEventDescription = "";
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("group");
+			iUpcomingMatchesList.optJSONObject(iCurIndex).optString("group");
 
 			String lMatchType = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("mtype");
 			YahooCricketEngineModel .EMatchFormat lEMatchFormat = new YahooCricketEngineModel. EMatchFormat();
@@ -187,22 +185,18 @@ public class UpcomingMatchesServiceProvider {
 				lEMatchFormat.SetFormat(2);
 			lUpcomingMatchInfo.SetFormat(lEMatchFormat);
 			
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("mtype");
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("stage");
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("status");
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("MatchNo");
-			lUpcomingMatchInfo.SetMatchNumber(lMatchEventDescription);
+			iUpcomingMatchesList.optJSONObject(iCurIndex).optString("stage");
+			iUpcomingMatchesList.optJSONObject(iCurIndex).optString("status");
+			lUpcomingMatchInfo.SetMatchNumber(iUpcomingMatchesList.optJSONObject(iCurIndex).optString("MatchNo"));
 			
 			JSONObject lVenue = iUpcomingMatchesList.optJSONObject(iCurIndex).optJSONObject("Venue");
-			lMatchEventDescription = lVenue.optString("venueid");
-			lMatchEventDescription = lVenue.optString("content");
-			lUpcomingMatchInfo.SetLocation(lMatchEventDescription);
+			lVenue.optString("venueid");
+			lUpcomingMatchInfo.SetLocation(lVenue.optString("content"));
 
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("StartDate");
-			lUpcomingMatchInfo.SetDate(Utils.convertToDate(lMatchEventDescription));
+			lUpcomingMatchInfo.SetDate(Utils.convertToDate(iUpcomingMatchesList.optJSONObject(iCurIndex).optString("StartDate")));
 
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("EndDate");
-			lMatchEventDescription = iUpcomingMatchesList.optJSONObject(iCurIndex).optString("MatchTimeSpan");
+			iUpcomingMatchesList.optJSONObject(iCurIndex).optString("EndDate");
+			iUpcomingMatchesList.optJSONObject(iCurIndex).optString("MatchTimeSpan");
 
 			JSONArray lMatchTeams = iUpcomingMatchesList.optJSONObject(iCurIndex).optJSONArray("Team");
 			for ( int lTeamCount = 0; lTeamCount < lMatchTeams.length(); lTeamCount++)
