@@ -27,7 +27,7 @@ class AboutCanvas extends Canvas
     private ButtonParam iBackButtonParam;
     private int iBoxPadding;
     private static String iInfo = " The Yahoo! Cricket app helps you stay up-to-date on all that is happening in the cricket world. Live Scores, Results, Schedules, and the latest News – all on your mobile phone!";
-    private Image BGImage;
+    private Image iBGImage;
     
 	  public AboutCanvas(AboutUI aAboutUI) 
 	  {
@@ -35,7 +35,7 @@ class AboutCanvas extends Canvas
 	      iOffset = 2;
 	      try
 	       {
-	    	  BGImage = Image.createImage("/splash.png");
+	    	  iBGImage = Image.createImage("/splash.png");
 	          iBackImg_UnSe = Image.createImage("/back_btn.png");
 	       }
 	       catch(IOException e)
@@ -57,10 +57,10 @@ class AboutCanvas extends Canvas
 	  
 	  protected void paint(Graphics aGraphics)
 	  {
-          if(BGImage != null)
+          if(iBGImage != null)
           {
               aGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
-              aGraphics.drawImage(BGImage, 0, 0, 20);
+              aGraphics.drawImage(iBGImage, 0, 0, Graphics.TOP | Graphics.LEFT);
           }
 	      aGraphics.drawImage(iBackImg_UnSe, iOffset, iOffset, Graphics.TOP | Graphics.LEFT);
 	      iBackButtonParam = new ButtonParam(new Coordinate(iOffset, iOffset), iBackImg_UnSe.getWidth(), iBackImg_UnSe.getHeight());

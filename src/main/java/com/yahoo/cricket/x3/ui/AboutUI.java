@@ -1,6 +1,5 @@
 package com.yahoo.cricket.x3.ui;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -17,13 +16,13 @@ public class AboutUI
 	/*Interface of parent screen*/
 	private Activity iActivity;
 	
-	public AboutUI(MIDlet aMIDlet, Activity aActivit) 
+	public AboutUI(MIDlet aMIDlet, Activity aActivity) 
 	{
 		iMIDlet = aMIDlet;
-		iActivity = aActivit;
+		iActivity = aActivity;
 		iDisplay = Display.getDisplay(iMIDlet);
 		iAboutCanvas = new AboutCanvas(this);
-        ((Canvas) iAboutCanvas).setFullScreenMode(true);
+        iAboutCanvas.setFullScreenMode(true);
         iDisplay.setCurrent(iAboutCanvas);
 	}
 

@@ -16,14 +16,14 @@ class BatsmanStat
     private Font iFont;
     private String iBatsmanId;
     
-    private Graphics aGraphics;
+    private Graphics iGraphics;
     private Coordinate iCoor;
     private boolean iIsBatting; //Current batsman
     
-    protected BatsmanStat(Coordinate aCoor, Graphics aGra, boolean aIsBatting, String[] aLabel, String aBatsmanId)
+    protected BatsmanStat(Coordinate aCoor, Graphics aGraphics, boolean aIsBatting, String[] aLabel, String aBatsmanId)
     {
         iCoor = aCoor;
-        aGraphics = aGra;
+        iGraphics = aGraphics;
         iOffset = 2;
         iLabel = aLabel;
         iBatsmanId = aBatsmanId;
@@ -39,21 +39,21 @@ class BatsmanStat
         int lItemHeight = 40;
 
         if(iIsBatting)
-            aGraphics.setColor(230, 230, 230);
+            iGraphics.setColor(230, 230, 230);
         else
-            aGraphics.setColor(248, 248, 248);
-        aGraphics.fillRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
-        aGraphics.setColor(200, 200, 200);
-        aGraphics.drawRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
+            iGraphics.setColor(248, 248, 248);
+        iGraphics.fillRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
+        iGraphics.setColor(200, 200, 200);
+        iGraphics.drawRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
 
         iFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        aGraphics.setColor(10, 10, 10);
-        aGraphics.setFont(iFont);
+        iGraphics.setColor(10, 10, 10);
+        iGraphics.setFont(iFont);
         String lBatsmanShortName = Utils.GetPlayerShortName(iLabel[0]);
         String lBatsmanTrunc = null;
-        int NameLeng = lBatsmanShortName.length();
-        if(NameLeng > 11)
+        int lNameLength = lBatsmanShortName.length();
+        if(lNameLength > 11)
         {
           lBatsmanTrunc = Utils.limitString(lBatsmanShortName, 11);
         }
@@ -62,20 +62,20 @@ class BatsmanStat
         	lBatsmanTrunc = lBatsmanShortName;
         }
         		
-        aGraphics.drawString(lBatsmanTrunc, iOffset, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(lBatsmanTrunc, iOffset, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
 
-        aGraphics.setColor(128, 128, 128);
-        aGraphics.drawString(iLabel[1], iOffset, lStartYCoor+(iFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setColor(128, 128, 128);
+        iGraphics.drawString(iLabel[1], iOffset, lStartYCoor+(iFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
 
-        aGraphics.setColor(10, 10, 10);
+        iGraphics.setColor(10, 10, 10);
         int lWidth = iDisplayWidth - iFont.stringWidth("SSS");
-        aGraphics.drawString(iLabel[5], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[5], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
         lWidth -= iFont.stringWidth("FFF") + iOffset*2;
-        aGraphics.drawString(iLabel[4], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[4], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
         lWidth -= iFont.stringWidth("BBB") + iOffset*2;
-        aGraphics.drawString(iLabel[3], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[3], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
         lWidth -= iFont.stringWidth("RRR") + iOffset*2;
-        aGraphics.drawString(iLabel[2], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[2], lWidth, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
 
     }
 

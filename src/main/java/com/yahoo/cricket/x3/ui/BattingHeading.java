@@ -20,13 +20,13 @@ class BattingHeading
     private Font iBoldSmallFont;
     private Font iPlainSmallFont;
     
-    private Graphics aGraphics;
+    private Graphics iGraphics;
     private Coordinate iCoor;
     
-    protected BattingHeading(Coordinate aCoor, Graphics aGra, String[] aLabel)
+    protected BattingHeading(Coordinate aCoor, Graphics aGraphics, String[] aLabel)
     {
         iCoor = aCoor;
-        aGraphics = aGra;
+        iGraphics = aGraphics;
         iOffset = 2;
         iDisplayWidth = 240;
         iLabel = aLabel;
@@ -48,26 +48,26 @@ class BattingHeading
     protected void CustomPaint()
     {
         int lStartYCoor = iCoor.YCoor();
-        aGraphics.drawImage(iImage, 0, lStartYCoor, Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawImage(iImage, 0, lStartYCoor, Graphics.TOP | Graphics.LEFT);
 
-        aGraphics.setColor(10, 10, 10);
-        aGraphics.setFont(iBoldSmallFont);
-        aGraphics.drawString(iLabel[0], iOffset, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
-        aGraphics.setFont(iPlainSmallFont);
-        aGraphics.drawString(iLabel[1], iOffset, lStartYCoor+(iPlainSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setColor(10, 10, 10);
+        iGraphics.setFont(iBoldSmallFont);
+        iGraphics.drawString(iLabel[0], iOffset, lStartYCoor+iOffset, Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iPlainSmallFont);
+        iGraphics.drawString(iLabel[1], iOffset, lStartYCoor+(iPlainSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
 
         int lWidth = iDisplayWidth - iPlainSmallFont.stringWidth("SSS");
-        aGraphics.setFont(iBoldSmallFont);
-        aGraphics.drawString(iLabel[5], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iBoldSmallFont);
+        iGraphics.drawString(iLabel[5], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
         lWidth -= iPlainSmallFont.stringWidth("FFF") + iOffset*2;
-        aGraphics.setFont(iBoldSmallFont);
-        aGraphics.drawString(iLabel[4], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iBoldSmallFont);
+        iGraphics.drawString(iLabel[4], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
         lWidth -= iPlainSmallFont.stringWidth("BBB") + iOffset*2;
-        aGraphics.setFont(iBoldSmallFont);
-        aGraphics.drawString(iLabel[3], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iBoldSmallFont);
+        iGraphics.drawString(iLabel[3], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
         lWidth -= iPlainSmallFont.stringWidth("RRR") + iOffset*2;
-        aGraphics.setFont(iBoldSmallFont);
-        aGraphics.drawString(iLabel[2], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iBoldSmallFont);
+        iGraphics.drawString(iLabel[2], lWidth, lStartYCoor+(iBoldSmallFont.getHeight()+(iOffset*2)), Graphics.TOP | Graphics.LEFT);
     }
 	
 }

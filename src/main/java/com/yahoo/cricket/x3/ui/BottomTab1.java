@@ -72,26 +72,26 @@ class BottomTab1
         iGraphics.fillRect(0, iCoor.YCoor(), iDisplayWidth, iItemHeight);
         int lItemStartXCoor = 0;
         Image lImgToDraw = null;
-        for(int Loop=0; Loop<lTotalItems; Loop++)
+        for(int lLoop=0; lLoop<lTotalItems; lLoop++)
         {
-        	if(iTabPressed == Loop+1)
+        	if(iTabPressed == lLoop+1)
         	{
                 iGraphics.setColor(234, 234, 234);
-                lImgToDraw = iImageSele[Loop];
+                lImgToDraw = iImageSele[lLoop];
         	}
         	else
         	{
                 iGraphics.setColor(58, 58, 58);
-                lImgToDraw = iImageUnSe[Loop];
+                lImgToDraw = iImageUnSe[lLoop];
         	}
             iGraphics.fillRect(lItemStartXCoor, lHeight, iTabWidth, iItemHeight);
             iGraphics.drawImage(lImgToDraw, lItemStartXCoor+(iTabWidth/2 - lImgToDraw.getWidth()/2), lHeight+(iOffset*2), Graphics.TOP | Graphics.LEFT);
-        	if(iTabPressed == Loop+1)
+        	if(iTabPressed == lLoop+1)
                 iGraphics.setColor(58, 58, 58);
         	else
                 iGraphics.setColor(255, 255, 255);
             iGraphics.setFont(iFont);
-            iGraphics.drawString(iLabel[Loop], lItemStartXCoor+(iTabWidth/2 - iFont.stringWidth(iLabel[Loop])/2), lHeight+lImgToDraw.getHeight()+(iOffset*2), Graphics.TOP | Graphics.LEFT);
+            iGraphics.drawString(iLabel[lLoop], lItemStartXCoor+(iTabWidth/2 - iFont.stringWidth(iLabel[lLoop])/2), lHeight+lImgToDraw.getHeight()+(iOffset*2), Graphics.TOP | Graphics.LEFT);
             lItemStartXCoor += iTabWidth;
         }
     }

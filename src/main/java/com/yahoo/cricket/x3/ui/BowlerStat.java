@@ -18,14 +18,14 @@ class BowlerStat
     private Font iFont;
     private String iId;
     
-    private Graphics aGraphics;
+    private Graphics iGraphics;
     private Coordinate iCoor;
     boolean iIsBowling;
     
-    protected BowlerStat(Coordinate aCoor, Graphics aGra, boolean aIsBowling, String[] aLabel, String aId)
+    protected BowlerStat(Coordinate aCoor, Graphics aGraphics, boolean aIsBowling, String[] aLabel, String aId)
     {
         iCoor = aCoor;
-        aGraphics = aGra;
+        iGraphics = aGraphics;
         iOffset = 2;
         iDisplayWidth = 240;
         iLabel = aLabel;
@@ -43,15 +43,15 @@ class BowlerStat
         int lItemHeight = 30;
 
         if(iIsBowling)
-            aGraphics.setColor(216, 216, 216);
+            iGraphics.setColor(216, 216, 216);
         else
-            aGraphics.setColor(248, 248, 248);
-        aGraphics.fillRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
-        aGraphics.setColor(10, 10, 10);
-        aGraphics.drawRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
+            iGraphics.setColor(248, 248, 248);
+        iGraphics.fillRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
+        iGraphics.setColor(10, 10, 10);
+        iGraphics.drawRect(0, lStartYCoor, iDisplayWidth, lItemHeight);
 
         iFont = iPlainFont;
-        aGraphics.setColor(10, 10, 10);
+        iGraphics.setColor(10, 10, 10);
         String lBowlerShortName = null;
         String lBowlerTrunk = null;
         if(iId == "Heading")
@@ -64,8 +64,8 @@ class BowlerStat
             iFont = iPlainFont;
             lBowlerShortName = Utils.limitStringToWidth(Utils.GetPlayerShortName(iLabel[0]), iFont, 100);
         }
-        int NameLeng = lBowlerShortName.length();
-       if(NameLeng > 12)
+        int lNameLength = lBowlerShortName.length();
+       if(lNameLength > 12)
        {
          lBowlerTrunk = Utils.limitString(lBowlerShortName, 12);
        }
@@ -73,17 +73,17 @@ class BowlerStat
        {
        	lBowlerTrunk = lBowlerShortName;
        }
-        aGraphics.setFont(iFont);
-        aGraphics.drawString(lBowlerTrunk, iOffset, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
+        iGraphics.setFont(iFont);
+        iGraphics.drawString(lBowlerTrunk, iOffset, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
 
         int lWidth =  iDisplayWidth - iBoldFont.stringWidth("10");
-        aGraphics.drawString(iLabel[4], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[4], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
         lWidth -= iBoldFont.stringWidth("RRR")+iOffset;
-        aGraphics.drawString(iLabel[3], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[3], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
         lWidth -= iBoldFont.stringWidth("MM")+iOffset;
-        aGraphics.drawString(iLabel[2], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[2], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
         lWidth -= iBoldFont.stringWidth("OO.O")+iOffset;
-        aGraphics.drawString(iLabel[1], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
+        iGraphics.drawString(iLabel[1], lWidth, lStartYCoor+(iOffset*3), Graphics.TOP | Graphics.LEFT);
 
     }
 

@@ -74,14 +74,14 @@ class CreateInningsTab
 	}	
 	protected void CustomPaint()
 	{
-		int lStaryYCoor = iCoor.YCoor();
+		int lStartYCoor = iCoor.YCoor();
 		int lStartXCoor = iCoor.XCoor();
 		int lItemHeight = iLiveActiveSele.getHeight();
 		int lTabWidth = 0;
 		int lSelectedTabWidth = iLiveActiveSele.getWidth();
 		int lUnSelectedTabWidth = iLiveInActiveUnSe.getWidth();
 		iGraphics.setColor(6,2,79);
-		iGraphics.fillRect(lStartXCoor, lStaryYCoor, iDisplayWidth, lItemHeight);
+		iGraphics.fillRect(lStartXCoor, lStartYCoor, iDisplayWidth, lItemHeight);
 		for(int i = 0; i < iTotalInnings; i++)
 		{
 			if(iIsLive)

@@ -26,8 +26,8 @@ public class DialogBox
 	private static final int SPACE_BETWN_BTN = 20;       //Space between two Buttons
 	private int iOffset;                         //Default Space
 	private int iButtonPressedID;               //Id of Button Pressed
-	private Coordinate Button_1_Coor;
-	private Coordinate Button_2_Coor;
+	private Coordinate iButton_1_Coor;
+	private Coordinate iButton_2_Coor;
 	private int iButtonWidth,iButtonHeight;
 	private Graphics iGraphics;
 	private Button1EventListener iButton1EventListener;
@@ -102,78 +102,78 @@ public class DialogBox
 	}
 	public void PointerPressed(int x, int y)
 	{
-		boolean iIsBtnPresdSet = false;
-		if(Button_1_Coor != null)
+		boolean lIsButtonPressed = false;
+		if(iButton_1_Coor != null)
 		{
-			if(y > Button_1_Coor.YCoor() && y < Button_1_Coor.YCoor()+iButtonHeight)
+			if(y > iButton_1_Coor.YCoor() && y < iButton_1_Coor.YCoor()+iButtonHeight)
 			{
-				if(x > Button_1_Coor.XCoor() && x < Button_1_Coor.XCoor()+iButtonWidth)
+				if(x > iButton_1_Coor.XCoor() && x < iButton_1_Coor.XCoor()+iButtonWidth)
 				{
 					iButtonPressedID = 1;   //button id 1
-					iIsBtnPresdSet = true;
+					lIsButtonPressed = true;
 				}
 				ShowDialog(iGraphics);
 			}
 		}
-		if(Button_2_Coor != null)
+		if(iButton_2_Coor != null)
 		{	
-			if(y > Button_2_Coor.YCoor() && y < Button_2_Coor.YCoor() + iButtonHeight)
+			if(y > iButton_2_Coor.YCoor() && y < iButton_2_Coor.YCoor() + iButtonHeight)
 			{
-				if(x > Button_2_Coor.XCoor() && x < Button_2_Coor.XCoor()+iButtonWidth)
+				if(x > iButton_2_Coor.XCoor() && x < iButton_2_Coor.XCoor()+iButtonWidth)
 				{
 					iButtonPressedID = 2; //button id 2
-					iIsBtnPresdSet = true;
+					lIsButtonPressed = true;
 				}	
 			}
 			ShowDialog(iGraphics);
 		}
-		if(!iIsBtnPresdSet)
+		if(!lIsButtonPressed)
 		{	
 			iButtonPressedID = 0;
-			iIsBtnPresdSet = false;
+			lIsButtonPressed = false;
 		}
 
 	}
 	public void PointerReleased(int x, int y)
 	{
-		boolean iIsBtnRelsedSet = false;
-		if(Button_1_Coor != null)
+		boolean lIsButtonReleased = false;
+		if(iButton_1_Coor != null)
 		{
-			if(y > Button_1_Coor.YCoor() && y < Button_1_Coor.YCoor() + iButtonHeight)
+			if(y > iButton_1_Coor.YCoor() && y < iButton_1_Coor.YCoor() + iButtonHeight)
 			{
-				if(x > Button_1_Coor.XCoor() && x < Button_1_Coor.XCoor()+iButtonWidth)
+				if(x > iButton_1_Coor.XCoor() && x < iButton_1_Coor.XCoor()+iButtonWidth)
 				{
 					if(iButtonPressedID == 1)
 					{
 						iButtonPressedID = 0;
 						if(iButton1EventListener != null)
 						{
-							iIsBtnRelsedSet = true;
+							lIsButtonReleased = true;
 							iButton1EventListener.OnButton1Pressed();
 						}
 					}
 				}
 			}
 		}
-		if(Button_2_Coor != null)
+		if(iButton_2_Coor != null)
 		{	
-			if(y > Button_2_Coor.YCoor() && y < Button_2_Coor.YCoor() + iButtonHeight)
+			if(y > iButton_2_Coor.YCoor() && y < iButton_2_Coor.YCoor() + iButtonHeight)
 			{
-				if(x > Button_2_Coor.XCoor() && x < Button_2_Coor.XCoor()+iButtonWidth)
+				if(x > iButton_2_Coor.XCoor() && x < iButton_2_Coor.XCoor()+iButtonWidth)
 				{
 					if(iButtonPressedID == 2)
 					{	
 						iButtonPressedID = 0;
 						if(iButton2EventListener != null)
 						{
-							iIsBtnRelsedSet = true;
+							lIsButtonReleased = true;
 							iButton2EventListener.OnButton2Pressed();
 						}
 					}
 				}	
 			}		
 		}
-		if(!iIsBtnRelsedSet)
+		if(!lIsButtonReleased)
 			iButtonPressedID = 0;
 
 	}
@@ -218,56 +218,56 @@ public class DialogBox
 			DrawTwoButtons(lStartXCoor, lStartYCoor, aGraphics);
 			
 	}
-	private void DrawTwoButtons(int lStartXCoor,int lStartYCoor,Graphics aGraphics)
+	private void DrawTwoButtons(int aStartXCoor,int aStartYCoor,Graphics aGraphics)
 	{
 		Font lFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		aGraphics.setFont(lFont);
 		aGraphics.setColor(239,239,239);  	
 		//For Drawing Button 1 
-		lStartYCoor += 30;
+		aStartYCoor += 30;
 		//centre both buttons horizontally within the dialog
-		lStartXCoor += (DIALOG_WIDTH - 2*BUTTON_WIDTH - SPACE_BETWN_BTN)/2;
-		Button_1_Coor = new Coordinate(lStartXCoor, lStartYCoor);
+		aStartXCoor += (DIALOG_WIDTH - 2*BUTTON_WIDTH - SPACE_BETWN_BTN)/2;
+		iButton_1_Coor = new Coordinate(aStartXCoor, aStartYCoor);
 		if(iButtonPressedID == 1)
-			aGraphics.drawImage(iButton_Sele, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
+			aGraphics.drawImage(iButton_Sele, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
 		else
-			aGraphics.drawImage(iButton_UnSe, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
-		aGraphics.drawString(iButton_1_Text, lStartXCoor + 
+			aGraphics.drawImage(iButton_UnSe, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
+		aGraphics.drawString(iButton_1_Text, aStartXCoor + 
 		((iButton_Sele.getWidth()/2)-(lFont.stringWidth(iButton_1_Text)/2)), 
-		lStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
+		aStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
 		, Graphics.TOP|Graphics.LEFT);
 		
 		//for Drawing Buttton 2
-		lStartXCoor = lStartXCoor +(BUTTON_WIDTH) + SPACE_BETWN_BTN ;
-		Button_2_Coor = new Coordinate(lStartXCoor, lStartYCoor);
+		aStartXCoor = aStartXCoor +(BUTTON_WIDTH) + SPACE_BETWN_BTN ;
+		iButton_2_Coor = new Coordinate(aStartXCoor, aStartYCoor);
 		if(iButtonPressedID == 2)
-			aGraphics.drawImage(iButton_Sele, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
+			aGraphics.drawImage(iButton_Sele, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
 		else
-			aGraphics.drawImage(iButton_UnSe, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
-		aGraphics.drawString(iButton_2_Text, lStartXCoor +
+			aGraphics.drawImage(iButton_UnSe, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
+		aGraphics.drawString(iButton_2_Text, aStartXCoor +
 				((iButton_UnSe.getWidth()/2)-(lFont.stringWidth(iButton_2_Text)/2)), 
-				lStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
+				aStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
 				, Graphics.TOP|Graphics.LEFT);
 			
 	}
 	
-	private void DrawOneButton(int lStartXCoor,int lStartYCoor,Graphics aGraphics)
+	private void DrawOneButton(int aStartXCoor,int aStartYCoor,Graphics aGraphics)
 	{
 		Font lFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 		aGraphics.setFont(lFont);
 		aGraphics.setColor(239,239,239); 
 		
 		// For Drawing Button 1 centred : it Will be Called in one Btn Mode
-		lStartYCoor += 30;
-		lStartXCoor = lStartXCoor + DIALOG_WIDTH/2 - (BUTTON_WIDTH/2);
-		Button_1_Coor = new Coordinate(lStartXCoor, lStartYCoor);
+		aStartYCoor += 30;
+		aStartXCoor = aStartXCoor + DIALOG_WIDTH/2 - (BUTTON_WIDTH/2);
+		iButton_1_Coor = new Coordinate(aStartXCoor, aStartYCoor);
 		if(iButtonPressedID == 1)
-			aGraphics.drawImage(iButton_Sele, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
+			aGraphics.drawImage(iButton_Sele, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
 		else
-			aGraphics.drawImage(iButton_UnSe, lStartXCoor, lStartYCoor, Graphics.TOP|Graphics.LEFT);
-		aGraphics.drawString(iButton_1_Text, lStartXCoor + 
+			aGraphics.drawImage(iButton_UnSe, aStartXCoor, aStartYCoor, Graphics.TOP|Graphics.LEFT);
+		aGraphics.drawString(iButton_1_Text, aStartXCoor + 
 		((iButton_Sele.getWidth()/2)-(lFont.stringWidth(iButton_1_Text)/2)), 
-		lStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
+		aStartYCoor +(iButton_Sele.getHeight()/2) - (lFont.getHeight()/2)
 		, Graphics.TOP|Graphics.LEFT);
 	}		
 	public interface Button1EventListener

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
 class ExToFOW
 {
 	private Coordinate iCoor;
-	private Graphics aGraphics;
-	private int iOffset, lItemHeight;
+	private Graphics iGraphics;
+	private int iOffset, iItemHeight;
 	private String iExtTypeStr,iExtra,iFOW,iTotal;
 	private Font iFont;
 	private static int iDisplayWidth;
 	private String[] iBatsmenOut;
 	
-	protected ExToFOW(Coordinate aCoor,Graphics aGra,String[] aExAndFOW)
+	protected ExToFOW(Coordinate aCoor,Graphics aGraphics,String[] aExAndFOW)
 	{
 		iCoor = aCoor;
-		aGraphics = aGra;
+		iGraphics = aGraphics;
 		iOffset = 2;
 		this.iExtTypeStr = aExAndFOW[0] ;
 		this.iExtra = aExAndFOW[1] ;
@@ -34,65 +34,65 @@ class ExToFOW
 	}
 	public int GetItemHeight()
 	{
-		return lItemHeight;
+		return iItemHeight;
 	}
 	
 	protected void CustomPaint()
 	{
 		int lStartYCoor = iCoor.YCoor();   
-		lItemHeight = (iBatsmenOut.length + 2) * iFont.getHeight() + (iOffset * (2 + iBatsmenOut.length + 4));
+		iItemHeight = (iBatsmenOut.length + 2) * iFont.getHeight() + (iOffset * (2 + iBatsmenOut.length + 4));
 		int lHeight = lStartYCoor; 
-		aGraphics.setColor(240,240,240);
-		aGraphics.fillRect(0,lHeight, iDisplayWidth, lItemHeight);
+		iGraphics.setColor(240,240,240);
+		iGraphics.fillRect(0,lHeight, iDisplayWidth, iItemHeight);
 		
 		//Draw Bold Extras
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL);	
-		aGraphics.setColor(10,10,10);
+		iGraphics.setColor(10,10,10);
 		String lTempStr = "Extras";
-		aGraphics.setFont(iFont);
-		aGraphics.drawString(lTempStr, iOffset, lHeight + iOffset*2,Graphics.TOP|Graphics.LEFT);
+		iGraphics.setFont(iFont);
+		iGraphics.drawString(lTempStr, iOffset, lHeight + iOffset*2,Graphics.TOP|Graphics.LEFT);
 		
 		//Draw Extra Text
 		int lExtraWidth = iOffset*2 + iFont.stringWidth(lTempStr);
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);	
-		aGraphics.setFont(iFont);
-		aGraphics.drawString(iExtTypeStr, lExtraWidth, lHeight + iOffset *2,Graphics.TOP|Graphics.LEFT);
+		iGraphics.setFont(iFont);
+		iGraphics.drawString(iExtTypeStr, lExtraWidth, lHeight + iOffset *2,Graphics.TOP|Graphics.LEFT);
 		
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);	
-		aGraphics.setFont(iFont);
-		aGraphics.drawString(iExtra, lExtraWidth + iFont.stringWidth(iExtTypeStr) + iOffset *5,
+		iGraphics.setFont(iFont);
+		iGraphics.drawString(iExtra, lExtraWidth + iFont.stringWidth(iExtTypeStr) + iOffset *5,
 				lHeight + iOffset *2,Graphics.TOP|Graphics.LEFT);
 		
 		//For Drawing Line
 		lHeight = lHeight + iFont.getHeight() + iOffset *3;
-		aGraphics.drawLine(0, lHeight, iDisplayWidth, lHeight);
+		iGraphics.drawLine(0, lHeight, iDisplayWidth, lHeight);
 		lHeight += iOffset;
 		
 		
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL); 
-		aGraphics.setFont(iFont);
+		iGraphics.setFont(iFont);
 		lTempStr = new String("Total ");
-		aGraphics.drawString(lTempStr, iOffset, lHeight,Graphics.TOP|Graphics.LEFT);
+		iGraphics.drawString(lTempStr, iOffset, lHeight,Graphics.TOP|Graphics.LEFT);
 		
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL);
-		aGraphics.setFont(iFont);
-		aGraphics.drawString(iTotal, iDisplayWidth - iFont.stringWidth(iTotal) - iOffset*2 , lHeight,Graphics.TOP|Graphics.LEFT);
+		iGraphics.setFont(iFont);
+		iGraphics.drawString(iTotal, iDisplayWidth - iFont.stringWidth(iTotal) - iOffset*2 , lHeight,Graphics.TOP|Graphics.LEFT);
 		
 		lHeight = lHeight + iFont.getHeight() + iOffset;
-		aGraphics.drawLine(0, lHeight, iDisplayWidth, lHeight);
+		iGraphics.drawLine(0, lHeight, iDisplayWidth, lHeight);
 		
 		lHeight += iOffset;
 		lTempStr = new String ("FOW");
-		aGraphics.drawString(lTempStr, iOffset, lHeight,Graphics.TOP|Graphics.LEFT);
+		iGraphics.drawString(lTempStr, iOffset, lHeight,Graphics.TOP|Graphics.LEFT);
 		
 		
 		iFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,Font.SIZE_SMALL);
-		aGraphics.setFont(iFont);
+		iGraphics.setFont(iFont);
 		for(int lLoop= 0;lLoop < (iBatsmenOut.length-1) ;lLoop++)   //last string is "" taken by for FOW splitting by ) 
 		{
 			String[] lBatsmanOut = Utils.StringSplit(iBatsmenOut[lLoop], ",");
 			lBatsmanOut[0] = Utils.limitString(lBatsmanOut[0], 17); //Limiting the Batsman name if more than 17 characters
-			aGraphics.drawString(lBatsmanOut[0] + "," + lBatsmanOut[1] +")",iFont.stringWidth(lTempStr) + iOffset*2,lHeight,Graphics.TOP|Graphics.LEFT);
+			iGraphics.drawString(lBatsmanOut[0] + "," + lBatsmanOut[1] +")",iFont.stringWidth(lTempStr) + iOffset*2,lHeight,Graphics.TOP|Graphics.LEFT);
 			lHeight += iFont.getHeight() + iOffset;
 		}	
 	}

@@ -25,7 +25,7 @@ class FOWBatsman
 	 * iBatsmanFrame : image frame of the batsmen.
 	 */
 	private Coordinate 		iCoor;
-	private int 			lPadding = 5;
+	private int 			iPadding = 5;
 	private int 			iOffset;
 	private YahooCricketEngineModel.FallOfWicket	iDetails;
 	private Image 			iBatsmanFrame;
@@ -114,21 +114,18 @@ class FOWBatsman
 		aGraphics.setColor(0,0,0);
 		aGraphics.fillRect(0,lStartYCoor,240,400);
 
-		aGraphics.drawRoundRect(lPadding, lStartYCoor, iDisplayWidth - lPadding * 2, lItemHeight, 10, 10);
+		aGraphics.drawRoundRect(iPadding, lStartYCoor, iDisplayWidth - iPadding * 2, lItemHeight, 10, 10);
 		aGraphics.setColor(242, 242, 242);
-		aGraphics.fillRoundRect(lPadding, lStartYCoor, iDisplayWidth - lPadding * 2, lItemHeight, 10, 10);
-		
-		Image lTempImage = null;
+		aGraphics.fillRoundRect(iPadding, lStartYCoor, iDisplayWidth - iPadding * 2, lItemHeight, 10, 10);
 		
 		BatsmanDetails lBatsmanDetails = iDetails.GetDissmissedBatsman();
 		
-		lTempImage = iBatsmanImage;
 		// scale the player image and its frame to thumbnail size
-		Image lPlayerImage = ImageRescale.RescaleImage(lTempImage, lPlayerImageWidth, lPlayerImageHeight);
+		Image lPlayerImage = ImageRescale.RescaleImage(iBatsmanImage, lPlayerImageWidth, lPlayerImageHeight);
 		iBatsmanFrame = ImageRescale.RescaleImage(iBatsmanFrame, lPlayerImageWidth, lPlayerImageHeight);
 
-		aGraphics.drawImage(iBatsmanFrame, lPadding + 1, lStartYCoor + 1, Graphics.TOP | Graphics.LEFT);
-		aGraphics.drawImage(lPlayerImage, lPadding + iOffset, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(iBatsmanFrame, iPadding + 1, lStartYCoor + 1, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(lPlayerImage, iPadding + iOffset, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 
 		Font lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		aGraphics.setColor(0x00000000);
@@ -138,20 +135,20 @@ class FOWBatsman
 		// for players short name
 		String lPlayerInfo = new String(Utils.GetPlayerShortName(lBatsmanDetails.GetFullName()) + " " + 
 				lBatsmanDetails.GetRuns() + "(" + lBatsmanDetails.GetBallsFaced() + ")");
-		aGraphics.drawString(lPlayerInfo, lPadding + lPlayerImageWidth + iOffset*5, lHeight, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawString(lPlayerInfo, iPadding + lPlayerImageWidth + iOffset*5, lHeight, Graphics.TOP | Graphics.LEFT);
 
 		lHeight+=lFont.getHeight();
 		
 		// for out details
 		String lOutDetails = new String(Utils.ParseDismissalDetails(lBatsmanDetails.DismissalDetails()));
-		aGraphics.drawString(lOutDetails, lPadding + lPlayerImageWidth + iOffset * 5, lHeight, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawString(lOutDetails, iPadding + lPlayerImageWidth + iOffset * 5, lHeight, Graphics.TOP | Graphics.LEFT);
 
 		lHeight+=lFont.getHeight();
 		
 		// for fall of wicket
 		String lFOW = new String("FOW: " + iDetails.GetWicketNum() + "-" + iDetails.GetScoreAt() + "(" 
 									+ iDetails.GetOverNumber() + ")");
-		aGraphics.drawString(lFOW, lPadding + lPlayerImageWidth + iOffset * 5, lHeight, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawString(lFOW, iPadding + lPlayerImageWidth + iOffset * 5, lHeight, Graphics.TOP | Graphics.LEFT);
 		
 		iCanvas.DrawDots(aGraphics);
 	}

@@ -67,7 +67,7 @@ class FSCCanvas extends Canvas
 		iDisplayHeight = 320;
 		iImageHeight = GetFullScoreCardHeight();
 		iIsShowNotify = false;
-		CreatsMutableImage();
+		CreateMutableImage();
 	   		 
 	}// FSCCanvas
 	
@@ -113,14 +113,14 @@ class FSCCanvas extends Canvas
 		{
 		  iUI	 = aUI; 
 		  iImageHeight = GetFullScoreCardHeight();
-		  CreatsMutableImage();
+		  CreateMutableImage();
 		  iShowProgress = false;
 		  repaint();
 		}
 	}
 
 
-	private void CreatsMutableImage()
+	private void CreateMutableImage()
 	{
 		iMutableImage = Image.createImage(iDisplayWidth,iImageHeight);		
 		Graphics lGraphics = iMutableImage.getGraphics();		
@@ -150,7 +150,7 @@ class FSCCanvas extends Canvas
 		      						//+ 10(Innings) + 12(space)
 		int lTotalBatsman = 0;
 		int lTotalBowler  = 0;
-		int iOffset = 2;
+		int lOffset = 2;
 		
 		CustomBaseIterator lBatsmenIterator = iUI.GetBatsmenIterator();
 		
@@ -172,12 +172,12 @@ class FSCCanvas extends Canvas
 		lFScHeight += (lTotalBatsman*iBatsmanItemHeight) ;     //iBatingHeading&space
 		//finding height of batsmen + extraToFOW
 		String[] lExAndFOW = iUI.GetExToFOW();
-		String iFOW         = lExAndFOW[3];
+		String lFOW         = lExAndFOW[3];
 		Font lFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,Font.SIZE_SMALL);
 		
-		String[] lBatsmenOut = Utils.StringSplit(iFOW, ")");
+		String[] lBatsmenOut = Utils.StringSplit(lFOW, ")");
 		int lFOWHeight = ((2 + lBatsmenOut.length) * lFont.getHeight()) 
-						 + ( 2 * iOffset *( 2 + lBatsmenOut.length));//Height fo extra and FOW 
+						 + ( 2 * lOffset *( 2 + lBatsmenOut.length));//Height fo extra and FOW 
 																		//and spcae + ex + fow desc
 		
 		lFScHeight += lFOWHeight;
@@ -196,7 +196,7 @@ class FSCCanvas extends Canvas
 		}//while 
 
 		lTotalBowler++;
-		lFScHeight += (lTotalBowler*iBowlingItemHeight) + (3 * iOffset) ;   //space and height of bowler
+		lFScHeight += (lTotalBowler*iBowlingItemHeight) + (3 * lOffset) ;   //space and height of bowler
 		
 		return lFScHeight;
 		
@@ -347,7 +347,7 @@ class FSCCanvas extends Canvas
 		BatsmanDetails lBatsmanDetails = null;
 		
 		
-		String Batsman[] = null;
+		String[] lBatsman = null;
 		String lOutInfo  = null;
 		boolean lNeedToFetchScore;
 		
@@ -389,7 +389,7 @@ class FSCCanvas extends Canvas
 				
 				if (lNeedToFetchScore)
 				{
-					Batsman = new String[] {Utils.GetPlayerShortName(lBatsmanDetails.GetFullName()),
+					lBatsman = new String[] {Utils.GetPlayerShortName(lBatsmanDetails.GetFullName()),
 											lOutInfo,
 										    Integer.toString(lBatsmanDetails.GetRuns()),
 										    Integer.toString(lBatsmanDetails.GetBallsFaced()),
@@ -398,7 +398,7 @@ class FSCCanvas extends Canvas
 				}
 				else
 				{
-					Batsman = new String[] {Utils.GetPlayerShortName(lBatsmanDetails.GetFullName()),
+					lBatsman = new String[] {Utils.GetPlayerShortName(lBatsmanDetails.GetFullName()),
 							   				lOutInfo,
 							   				"-",
 							   				" ",
@@ -406,7 +406,7 @@ class FSCCanvas extends Canvas
 							   				" "};
 				}
 				
-				iBatsmanStat = new BatsmanStat(iCoor,aGraphics,lIsBatting,Batsman,lBatsmanDetails.GetId());
+				iBatsmanStat = new BatsmanStat(iCoor,aGraphics,lIsBatting,lBatsman,lBatsmanDetails.GetId());
 				lItemHeight += 40;
 				iCoor = new Coordinate(0,lItemHeight);
 			}//if(not Null)

@@ -362,10 +362,10 @@ implements FullScoreCardObserver, Activity {
 			iCountToShowErrorDialog++;
 
 		iCountToShowErrorDialog = 0;
-		String aButton1Label = "Retry";
-		String aButton2Label = "Cancel";
-		DialogBox lDialog = new DialogBox(aErrorCode, aButton1Label,
-				aButton2Label);
+		String lButton1Label = "Retry";
+		String lButton2Label = "Cancel";
+		DialogBox lDialog = new DialogBox(aErrorCode, lButton1Label,
+				lButton2Label);
 		DialogBox.Button1EventListener lButton1Listener = new DialogBox.Button1EventListener() {
 			public void OnButton1Pressed() {
 				if (iFSCCanvas != null) {

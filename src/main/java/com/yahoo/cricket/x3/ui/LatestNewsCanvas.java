@@ -37,7 +37,7 @@ class LatestNewsCanvas extends Canvas
 	Image iUnSeTabImages[] = new Image[iTabUnSeIconPath.length];
 	private boolean iRefreshRequired;
 	private DialogBox iErrorDialog;
-	private int offset = 2;
+	private int iOffset = 2;
 	String iTabs[] =
 	{ "Matches", "News", "More" };
 	private boolean iIsShowNotify;
@@ -91,7 +91,6 @@ class LatestNewsCanvas extends Canvas
 
 	protected void setLatestNews(Vector aLatestNews)
 	{
-		iLatestNews = null;
 		iLatestNews = aLatestNews;
 		iTotalItems = iLatestNews.size();
 		iNewsItemStartYIndex = new int[iTotalItems];
@@ -202,13 +201,13 @@ class LatestNewsCanvas extends Canvas
 	private void SetUIHeading(Graphics aGraphics)
 	{
 		aGraphics.drawImage(iHeaderBG, 0, 0, Graphics.TOP | Graphics.LEFT);
-		Font iFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
+		Font lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_MEDIUM);
-		aGraphics.setFont(iFont);
+		aGraphics.setFont(lFont);
 		aGraphics.setColor(255, 255, 255);
-		String iHeading = "Latest News";
-		aGraphics.drawString(iHeading, 0 + iDisplayWidth / 2
-				- iFont.stringWidth(iHeading) / 2, offset * 2,
+		String lHeading = "Latest News";
+		aGraphics.drawString(lHeading, 0 + iDisplayWidth / 2
+				- lFont.stringWidth(lHeading) / 2, iOffset * 2,
 				Graphics.TOP | Graphics.LEFT);
 	}
 

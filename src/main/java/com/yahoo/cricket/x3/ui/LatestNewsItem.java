@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 
 class LatestNewsItem
 {
-	private int offset = 2;
+	private int iOffset = 2;
 	private NewsItem iNewsItem;
 	private Font iHeadlineFont;
 	private static int iWidth;
@@ -36,7 +36,7 @@ class LatestNewsItem
 			e.printStackTrace();
 		}
 		CustomLineEnumeration lLineEnumeration = new CustomLineEnumeration(iHeadlineFont,
-				iNewsItem.Title(), iWidth - iArrowImg.getWidth() - offset);
+				iNewsItem.Title(), iWidth - iArrowImg.getWidth() - iOffset);
 		while (lLineEnumeration.hasMoreElements())
 		{
 			iEnumeratedLines.addElement(lLineEnumeration.nextElement());
@@ -53,11 +53,11 @@ class LatestNewsItem
 	{
 		int lNoOfLines = iEnumeratedLines.size();
 		iHeight = lNoOfLines * iHeadlineFont.getHeight() + (lNoOfLines + 1)
-				* offset;
+				* iOffset;
 		// Add the height of the date string
 		Font lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
-		iHeight = iHeight + lFont.getHeight() + offset * 2;
+		iHeight = iHeight + lFont.getHeight() + iOffset * 2;
 		return iHeight;
 	}
 
@@ -91,27 +91,27 @@ class LatestNewsItem
 		}
 		if (iArrowImg != null)
 		{
-			g.drawImage(iArrowImg, iWidth - iArrowImg.getWidth() - offset, y
+			g.drawImage(iArrowImg, iWidth - iArrowImg.getWidth() - iOffset, y
 					+ iHeight / 2 - iArrowImg.getHeight() / 2, Graphics.TOP
 					| Graphics.LEFT);
 		}
-		int iHeadlineHeight = offset;
+		int lHeadlineHeight = iOffset;
 		g.setFont(iHeadlineFont);
 		for (int i = 0; i < iEnumeratedLines.size(); i++)
 		{
-			g.drawString(iEnumeratedLines.elementAt(i).toString(), x + offset, y
-					+ iHeadlineHeight, Graphics.TOP | Graphics.LEFT);
-			iHeadlineHeight += iHeadlineFont.getHeight() + offset;
+			g.drawString(iEnumeratedLines.elementAt(i).toString(), x + iOffset, y
+					+ lHeadlineHeight, Graphics.TOP | Graphics.LEFT);
+			lHeadlineHeight += iHeadlineFont.getHeight() + iOffset;
 		}
 		// Date string
 		Font lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
 		g.setFont(lFont);
-		g.drawString(Utils.getStringFromDate(iNewsItem.DateOfItem()), x + offset, y
-				+ iHeadlineHeight, Graphics.TOP | Graphics.LEFT);
-		iHeadlineHeight = iHeadlineHeight + lFont.getHeight() + offset;
+		g.drawString(Utils.getStringFromDate(iNewsItem.DateOfItem()), x + iOffset, y
+				+ lHeadlineHeight, Graphics.TOP | Graphics.LEFT);
+		lHeadlineHeight = lHeadlineHeight + lFont.getHeight() + iOffset;
 		// Draw the line
 		g.setColor(192, 192, 192);
-		g.drawLine(0, y + iHeadlineHeight, iWidth, y + iHeadlineHeight);
+		g.drawLine(0, y + lHeadlineHeight, iWidth, y + lHeadlineHeight);
 	}
 }

@@ -36,10 +36,10 @@ class LiveMatchCanvas extends Canvas {
 	// Last Match UI Handler
 	private LiveMatchUIHandler iHandler;
 
-	String[] lTabs = { "Matches", "News", "More" };
+	String[] iTabs = { "Matches", "News", "More" };
 
 	// String array for list
-	String[] lListItems = { "Recent Matches", "Upcoming Matches" };
+	String[] iListItems = { "Recent Matches", "Upcoming Matches" };
 
 	// Is Live Flag
 	private boolean iIsLive;
@@ -145,13 +145,13 @@ class LiveMatchCanvas extends Canvas {
 		Coordinate lCoor = new Coordinate(0, 0);
 		// Clear the screen with Black Color
 		aGraphics.setColor(0, 0, 0);
-		aGraphics.fillRect(0, 0, (int) iDisplayWidth, (int) iDisplayHeight);
+		aGraphics.fillRect(0, 0, iDisplayWidth, iDisplayHeight);
 		
 		// Display bottom tabs
 		if (iBT == null) {
 			BottomTab.SetDisplayWidth(iDisplayWidth);
 			iBT = new BottomTab(iSeleTabImages, iUnSeTabImages,
-					lTabs, aGraphics);
+					iTabs, aGraphics);
 			lCoor = new Coordinate(0, iDisplayHeight
 					- iBT.GetItemHeight());
 			iTabListCoor = lCoor;
@@ -165,7 +165,7 @@ class LiveMatchCanvas extends Canvas {
 		// Display the MatchsList object from List class
 		if (iML == null) {
 			MatchsList.SetDisplayWidth(iDisplayWidth);
-			iML = new MatchsList(lListItems, aGraphics);
+			iML = new MatchsList(iListItems, aGraphics);
 			lCoor = new Coordinate(0, iTabListCoor.YCoor()
 					- iML.GetItemHeight());
 			iMatchListCoor = lCoor;
@@ -207,7 +207,6 @@ class LiveMatchCanvas extends Canvas {
 				iRM.CustomPaint();
 				return;
 			} else {
-				iRM = null;
 				iRM = new RecntMtchSts(lCoor, aGraphics,
 						iMatchInfo, MatchesUI.iCurrentMatchIndex);
 				iRM.CustomPaint();
@@ -445,13 +444,13 @@ class LiveMatchCanvas extends Canvas {
 			if (iPressY < 140) {
 				// stores the x-coordinate of the pointer when it is released
 				iReleaseX = x;
-				boolean iNeedToSwap = false;
+				boolean lNeedToSwap = false;
 				if (Math.abs(iReleaseX - iPressX) > 30) {
-					iNeedToSwap = true;
+					lNeedToSwap = true;
 				} else {
-					iNeedToSwap = false;
+					lNeedToSwap = false;
 				}
-				if (iNeedToSwap) {
+				if (lNeedToSwap) {
 					// if the x-coordinate of the pointer when it is pressed is
 					// less than the
 					// x- coordinate of pointer when it is released.

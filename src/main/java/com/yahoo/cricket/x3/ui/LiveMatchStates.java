@@ -130,7 +130,7 @@ class LiveMatchStates {
 
 		// Draw Match Type String
 		aGraphics.drawString(lTempString,
-				(int) iDisplayWidth / 2 - iFont.stringWidth(lTempString) / 2,
+				iDisplayWidth / 2 - iFont.stringWidth(lTempString) / 2,
 				lHight, Graphics.TOP | Graphics.LEFT);
 
 		Coordinate lRefButonCoor = new Coordinate();
@@ -138,7 +138,7 @@ class LiveMatchStates {
 		int lRefHgh = 0;
 		// Draw refresh icon
 		if (iRefresh) {
-			lRefButonCoor = new Coordinate((int) iDisplayWidth
+			lRefButonCoor = new Coordinate(iDisplayWidth
 					- iRefreshIcon_Sele.getWidth() - iOffset * 7, lHight
 					- iOffset * 2);
 			lRefWid = iRefreshIcon_Sele.getWidth() + iOffset * 7;
@@ -149,7 +149,7 @@ class LiveMatchStates {
 					lRefButonCoor.YCoor() + iOffset * 2, Graphics.TOP
 							| Graphics.LEFT);
 		} else {
-			lRefButonCoor = new Coordinate((int) iDisplayWidth
+			lRefButonCoor = new Coordinate(iDisplayWidth
 					- iRefreshIcon_UnSe.getWidth() - iOffset * 7, lHight
 					- iOffset * 2);
 			lRefWid = iRefreshIcon_UnSe.getWidth() + iOffset * 7;
@@ -170,7 +170,7 @@ class LiveMatchStates {
 		// Draw Venue String
 		aGraphics.setColor(16777215);
 		aGraphics.drawString(lTempString,
-				(int) iDisplayWidth / 2 - iFont.stringWidth(lTempString) / 2,
+				iDisplayWidth / 2 - iFont.stringWidth(lTempString) / 2,
 				lHight, Graphics.TOP | Graphics.LEFT);
 
 		// Draw Live Image
@@ -178,30 +178,30 @@ class LiveMatchStates {
 			lImage = Image.createImage("/live.png");
 
 			// Draw Live Icon
-			aGraphics.drawImage(lImage, (int) iDisplayWidth / 2
+			aGraphics.drawImage(lImage, iDisplayWidth / 2
 					- lImage.getWidth() / 2, lHight + iFont.getHeight()
 					+ iOffset, Graphics.TOP | Graphics.LEFT);
 
 			// Draw VS Icon
 			Image lImg = Image.createImage("/Launch_vs.png");
 			aGraphics.drawImage(lImg,
-					(int) iDisplayWidth / 2 - lImg.getWidth() / 2, lHight
+					iDisplayWidth / 2 - lImg.getWidth() / 2, lHight
 							+ lImage.getHeight() + iFont.getHeight() - 5,
 					Graphics.TOP | Graphics.LEFT);
-			iVsIconCoor.SetX((int) iDisplayWidth / 2 - lImg.getWidth() / 2);
+			iVsIconCoor.SetX(iDisplayWidth / 2 - lImg.getWidth() / 2);
 			iVsIconCoor.SetY(lHight + lImage.getHeight() + iFont.getHeight()
 					- 5);
 			// Draw Team 1 Flag Image
 			lImage = Image.createImage(Utils.getFlagPathFromCountry(iTeamsId[0]));
-			aGraphics.drawImage(lImage, (int) iDisplayWidth / 2
-					- (int) iDisplayWidth / 8 - lImage.getWidth(), lHight
+			aGraphics.drawImage(lImage, iDisplayWidth / 2
+					- iDisplayWidth / 8 - lImage.getWidth(), lHight
 					+ iFont.getHeight() + iOffset, Graphics.TOP
 					| Graphics.LEFT);
 
 			// Draw Team 2 Flag Image
 			lImage = Image.createImage(Utils.getFlagPathFromCountry(iTeamsId[1]));
-			aGraphics.drawImage(lImage, (int) iDisplayWidth / 2
-					+ (int) iDisplayWidth / 8, lHight + iFont.getHeight()
+			aGraphics.drawImage(lImage, iDisplayWidth / 2
+					+ iDisplayWidth / 8, lHight + iFont.getHeight()
 					+ iOffset, Graphics.TOP | Graphics.LEFT);
 
 			// Modify hight according to image
@@ -217,7 +217,7 @@ class LiveMatchStates {
 			// Set Color To Grey
 			aGraphics.setColor(200, 200, 200);
 			// Draw Toss Status String At New Line
-			aGraphics.drawString(iTossStatus, (int) iDisplayWidth / 2
+			aGraphics.drawString(iTossStatus, iDisplayWidth / 2
 					- iFont.stringWidth(iTossStatus) / 2, lHight,
 					Graphics.TOP | Graphics.LEFT);
 		}
@@ -228,7 +228,7 @@ class LiveMatchStates {
 			// Set Color To Grey
 			aGraphics.setColor(200, 200, 200);
 			// Draw Match Current Status String At New Line
-			aGraphics.drawString(iMatchCurrentStatus, (int) iDisplayWidth / 2
+			aGraphics.drawString(iMatchCurrentStatus, iDisplayWidth / 2
 					- iFont.stringWidth(iMatchCurrentStatus) / 2, lHight,
 					Graphics.TOP | Graphics.LEFT);
 		}

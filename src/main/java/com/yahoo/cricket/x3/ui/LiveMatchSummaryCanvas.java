@@ -186,15 +186,15 @@ class LiveMatchSummaryCanvas extends Canvas {
 	 */
 	private void ShowPartnershipArea(Graphics aGraphics) {
 		if(iPVI == null) { return; }
-		if(iPVI.iItemType == 0) {
+		if(iPVI.iItemType == PartnershipViewItem.EFallOfWicketItem) {
 			//FOW
 			iFOWBatsman.CustomPaint(aGraphics);
-		} else if(iPVI.iItemType == 1) {
+		} else if(iPVI.iItemType == PartnershipViewItem.EPartnershipUpdateItem) {
 			//Partnership
 			if(iPartnership != null) {
 				iPartnership.CustomPaint(aGraphics);
 			}
-		} else if(iPVI.iItemType == 2) {
+		} else if(iPVI.iItemType == PartnershipViewItem.ENextBatsmenItem) {
 			//Yet to come.
 			YetToComeBatsman.SetDisplayWidth(iDisplayWidth);
 			iYTCBatsman.CustomPaint(aGraphics);
@@ -320,9 +320,9 @@ class LiveMatchSummaryCanvas extends Canvas {
 		if(aPItem == null) { return; }
 		iCurrentDisplayIndex = iUI.GetCurrentDisplayIndex();
 		iPVI = aPItem;
-		if(iPVI.iItemType == 0) {
+		if(iPVI.iItemType == PartnershipViewItem.EFallOfWicketItem) {
 			iFOWBatsman.UpdateDetails((YahooCricketEngineModel.FallOfWicket)iPVI.iItem);
-		} else if(iPVI.iItemType == 2) {
+		} else if(iPVI.iItemType == PartnershipViewItem.ENextBatsmenItem) {
 			iYTCBatsman.UpdateDetails((BatsmanDetails)iPVI.iItem);
 		} else {
 			iPartnership.UpdatePartnership((YahooCricketEngineModel.PartnershipInfo)iPVI.iItem, iUI.GetTotalPartnershipViewCount());
@@ -450,13 +450,13 @@ class LiveMatchSummaryCanvas extends Canvas {
 		}
 		
 		if(iReleaseY > iPartnership.Y() && iReleaseY < (iPartnership.Y() + iPartnership.ItemHeight())) {
-			boolean iFlag = false;
+			boolean lNeedToSwap = false;
 			if(Math.abs(iReleaseX - iPressX) > 30) {
-				iFlag = true;
+				lNeedToSwap = true;
 			} else {
-				iFlag = false;
+				lNeedToSwap = false;
 			}
-			if(iFlag) {
+			if(lNeedToSwap) {
 				if(iPressX < iReleaseX) {
 					PartnershipViewItem lItem = iUI.GoToPrevPartnership();
 					if(lItem != null) {

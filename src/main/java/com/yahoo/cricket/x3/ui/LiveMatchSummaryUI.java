@@ -316,11 +316,11 @@ public class LiveMatchSummaryUI implements Activity {
 		}
 		
 		public synchronized int GetTotalPartnershipViewCount() {
-			int count = 0;
+			int lCount = 0;
 		 	if(iPartnerShipList != null) {
-				count = iPartnerShipList.size();
+				lCount = iPartnerShipList.size();
 		 	}
-		 	return count;
+		 	return lCount;
 		}
 		/**
 		 * Build the display strings from the current match info

@@ -155,7 +155,6 @@ class MatchStates
 	
 	protected void CustomPaint()
 	{
-		int aWidth = iDisplayWidth;
 		int lXCorr = iStartPoint.XCoor();
 		int lHight = iStartPoint.YCoor();
 		// MIDP Rules: Graphic object - TOP|LEFT
@@ -194,7 +193,7 @@ class MatchStates
 		
 		iGraphics.setColor(0xffffff);
 		String lToday = new String("TODAY");
-		iGraphics.drawString(lToday, aWidth / 2 - lFont.stringWidth(lToday) / 2, lHight, Graphics.TOP | Graphics.LEFT);
+		iGraphics.drawString(lToday, iDisplayWidth / 2 - lFont.stringWidth(lToday) / 2, lHight, Graphics.TOP | Graphics.LEFT);
 		
 		lHight = lHight + lFont.getHeight() - iOffset;
 		lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -203,7 +202,7 @@ class MatchStates
 		iDateDayString = iMatchesUI.GetDateDayInfo();
 		if (iDateDayString != null)
 		{
-			iGraphics.drawString(iDateDayString, aWidth / 2 - lFont.stringWidth(iDateDayString) / 2, lHight - 2,
+			iGraphics.drawString(iDateDayString, iDisplayWidth / 2 - lFont.stringWidth(iDateDayString) / 2, lHight - 2,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		lHight = lHight + lFont.getHeight();
@@ -213,23 +212,23 @@ class MatchStates
 		try
 		{
 			lImage = Image.createImage("/live.png");
-			iGraphics.drawImage(lImage, aWidth / 2 - lImage.getWidth() / 2, lHight, Graphics.TOP | Graphics.LEFT);
+			iGraphics.drawImage(lImage, iDisplayWidth / 2 - lImage.getWidth() / 2, lHight, Graphics.TOP | Graphics.LEFT);
 			
 			// [Vs Image] e.g. PK vs NZ
 			Image lImg = Image.createImage("/Launch_vs.png");
 			lLiveAndVsHeight = lHight + lImage.getHeight() - 10;
-			iGraphics.drawImage(lImg, aWidth / 2 - lImg.getWidth() / 2, lLiveAndVsHeight, Graphics.TOP | Graphics.LEFT);
-			iVsIconStartCoor.SetX(aWidth / 2 - lImg.getWidth() / 2);
+			iGraphics.drawImage(lImg, iDisplayWidth / 2 - lImg.getWidth() / 2, lLiveAndVsHeight, Graphics.TOP | Graphics.LEFT);
+			iVsIconStartCoor.SetX(iDisplayWidth / 2 - lImg.getWidth() / 2);
 			iVsIconStartCoor.SetY(lLiveAndVsHeight);
 			
 			// [Flags]
 			lLiveAndVsHeight = lLiveAndVsHeight + lImg.getHeight() - 5;
 			iTeamsId = iMatchesUI.GetTeamsId();
 			lImage = Image.createImage(Utils.getFlagPathFromCountry(iTeamsId[0]));
-			iGraphics.drawImage(lImage, aWidth / 2 - aWidth / 8 - lImage.getWidth(), lHight, Graphics.TOP
+			iGraphics.drawImage(lImage, iDisplayWidth / 2 - iDisplayWidth / 8 - lImage.getWidth(), lHight, Graphics.TOP
 					| Graphics.LEFT);
 			lImage = Image.createImage(Utils.getFlagPathFromCountry(iTeamsId[1]));
-			iGraphics.drawImage(lImage, aWidth / 2 + aWidth / 8, lHight, Graphics.TOP | Graphics.LEFT);
+			iGraphics.drawImage(lImage, iDisplayWidth / 2 + iDisplayWidth / 8, lHight, Graphics.TOP | Graphics.LEFT);
 		}
 		catch (IOException e)
 		{
@@ -328,7 +327,7 @@ class MatchStates
 		// State: Scroll Dots(e.g. ooo)-------------------
 		int lNoOfDots = iMatchesUI.TotalLiveMatches();
 		
-		int lWidth = aWidth / 2 - (lNoOfDots + iOffset) * iDot_Sele.getWidth() / 2;
+		int lWidth = iDisplayWidth / 2 - (lNoOfDots + iOffset) * iDot_Sele.getWidth() / 2;
 		lHight += lFont.getHeight() * 2;
 		
 		int lDotImageHeight = 0;

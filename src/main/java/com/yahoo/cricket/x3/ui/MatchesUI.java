@@ -8,7 +8,6 @@ import com.yahoo.cricket.x3.modelimpl.RecentMatchInfo;
 import com.yahoo.cricket.x3.uihandlers.LiveMatchUIHandler;
 import com.yahoo.cricket.x3.utils.Utils;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -142,7 +141,7 @@ public class MatchesUI implements Activity {
 
         // Create the Live Match Canvas
         iLMCanvas = new LiveMatchCanvas(true, this, false);
-        ((Canvas) iLMCanvas).setFullScreenMode(true);
+        iLMCanvas.setFullScreenMode(true);
 
         SetDisplay();
 
@@ -181,10 +180,10 @@ public class MatchesUI implements Activity {
     /**
      * Called when any tab item is clicked
      *
-     * @param   lTabId is id of the tab clicked by user
+     * @param   aTabId is id of the tab clicked by user
      */
-    public void GoToTabItem(int lTabId) {
-        switch (lTabId) {
+    public void GoToTabItem(int aTabId) {
+        switch (aTabId) {
             case 1:
                 iLMCanvas.StopLoading();
                 if (!iNoLiveMatches && iCurrentMatchInfo != null) {
@@ -270,8 +269,8 @@ public class MatchesUI implements Activity {
         iTeamsId[1] = iCurrentMatchInfo.GetTeam2Info().GetTeamId();
 
         // Date and Day of the month
-        DateClass iDateClass = new DateClass(iCurrentMatchInfo.GetDate());
-        iDateDayString = new String(iDateClass.getFormattedDay() + " " + iDateClass.getMonthName() + ", " + iDateClass.getDayOfWeek());
+        DateClass lDateClass = new DateClass(iCurrentMatchInfo.GetDate());
+        iDateDayString = new String(lDateClass.getFormattedDay() + " " + lDateClass.getMonthName() + ", " + lDateClass.getDayOfWeek());
 
         // Type of the match
         String lMatchType = iCurrentMatchInfo.GetMatchNumber();
@@ -377,10 +376,10 @@ public class MatchesUI implements Activity {
         }
 
         if(lMI.IsLiveMatch()) {
-            Refresh((LiveMatchInfo) lMI);
+            Refresh(lMI);
         } else {
             if(iLMCanvas != null)
-                iLMCanvas.UpdateMatch((RecentMatchInfo)lMI, false);
+                iLMCanvas.UpdateMatch(lMI, false);
         }
 
         iCurrentMatchIndex--;
@@ -401,7 +400,7 @@ public class MatchesUI implements Activity {
             Refresh(lMI);
         } else {
             if(iLMCanvas != null)
-                iLMCanvas.UpdateMatch((RecentMatchInfo)lMI, false);
+                iLMCanvas.UpdateMatch(lMI, false);
         }
 
         iCurrentMatchIndex++;
@@ -413,7 +412,7 @@ public class MatchesUI implements Activity {
         if(iLMCanvas != null) {
             SetDisplay();
             iLMCanvas.Refresh();
-            ((Canvas)iLMCanvas).repaint();
+            iLMCanvas.repaint();
         }
     }
 

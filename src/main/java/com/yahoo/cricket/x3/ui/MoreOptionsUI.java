@@ -16,7 +16,7 @@ public class MoreOptionsUI implements Activity {
   private Display iDisplay;
   private MIDlet iMidlet;
   private Activity iActivity;
-  private MoreOptionsCanvas lMOCanvas;
+  private MoreOptionsCanvas iMOCanvas;
   private final String LEGAL_ITEM_URL = "http://legal.example/legal";
   private final String PRIVACY_ITEM_URL = "http://legal.example/privacy";
   private Upgrader.UpgradeListener iUpgradeListener;
@@ -31,11 +31,11 @@ public class MoreOptionsUI implements Activity {
     iMidlet = aMidlet;
     iActivity = aActivity;
     iDisplay = Display.getDisplay(iMidlet);
-    lMOCanvas = new MoreOptionsCanvas(this); 
-    lMOCanvas.setFullScreenMode(true);
+    iMOCanvas = new MoreOptionsCanvas(this); 
+    iMOCanvas.setFullScreenMode(true);
     
     // Set the "More Options" canvas as current display
-    iDisplay.setCurrent(lMOCanvas);
+    iDisplay.setCurrent(iMOCanvas);
     YahooCricketApp.CurrentActivity(this);    
   }
   
@@ -44,8 +44,8 @@ public class MoreOptionsUI implements Activity {
    */
   public void Resume(){
     YahooCricketApp.CurrentActivity(this);   
-    if(lMOCanvas != null){
-      iDisplay.setCurrent(lMOCanvas);
+    if(iMOCanvas != null){
+      iDisplay.setCurrent(iMOCanvas);
     }
   }
   
@@ -53,7 +53,7 @@ public class MoreOptionsUI implements Activity {
    * Release resources
    */
   private void ReleaseResources(){   
-    lMOCanvas = null; 
+    iMOCanvas = null; 
   }
   
   /**
@@ -64,19 +64,19 @@ public class MoreOptionsUI implements Activity {
     switch(aItemSelected){
       case 1:      
         // Go to about screen
-        lMOCanvas.StopLoading();
-        AboutUI lAboutPage = new AboutUI(iMidlet, this);
+        iMOCanvas.StopLoading();
+        new AboutUI(iMidlet, this);
         break;
         
       case 2:
         // Go to settings screen
-        lMOCanvas.StopLoading();
-        SettingsUI lSettingsPage = new SettingsUI(iMidlet, this);      
+        iMOCanvas.StopLoading();
+        new SettingsUI(iMidlet, this);      
         break;
         
       case 3:
         // check for available upgrade
-        lMOCanvas.StartLoading();
+        iMOCanvas.StartLoading();
         GoForUpgrade();
         break;
         
@@ -84,7 +84,7 @@ public class MoreOptionsUI implements Activity {
         /* 
          * Load the Legal URL
          */
-        lMOCanvas.StopLoading();
+        iMOCanvas.StopLoading();
         try{
           iMidlet.platformRequest(LEGAL_ITEM_URL);          
         }catch(javax.microedition.io.ConnectionNotFoundException anException){
@@ -96,7 +96,7 @@ public class MoreOptionsUI implements Activity {
         /* 
          * Load the Privacy URL
          */
-        lMOCanvas.StopLoading();
+        iMOCanvas.StopLoading();
         try{
           iMidlet.platformRequest(PRIVACY_ITEM_URL);
         }catch(javax.microedition.io.ConnectionNotFoundException anException){
@@ -112,7 +112,7 @@ public class MoreOptionsUI implements Activity {
    * Release all the resources held
    */
   public void GoToPreviousScreen(){
-    lMOCanvas.ReleaseResources();
+    iMOCanvas.ReleaseResources();
     /*
      * Switch to previous activity 
      */
@@ -139,7 +139,7 @@ public class MoreOptionsUI implements Activity {
       }
     };
     
-    Upgrader lUpgrader = new Upgrader(iUpgradeListener);
+    new Upgrader(iUpgradeListener);
   }
   
   public void ShowAvailableDialog(boolean aAvailable, String aLatestVersion, final String aUpgradeAvailableURL){
@@ -153,8 +153,8 @@ public class MoreOptionsUI implements Activity {
     
     DialogBox.Button1EventListener lButton1Listener = new DialogBox.Button1EventListener() {
       public void OnButton1Pressed() {
-        if(lMOCanvas != null){
-          lMOCanvas.HideDialog();
+        if(iMOCanvas != null){
+          iMOCanvas.HideDialog();
         }
         
         iDialogShown = false;
@@ -163,8 +163,8 @@ public class MoreOptionsUI implements Activity {
     
     DialogBox.Button2EventListener lButton2Listener = new DialogBox.Button2EventListener() {
       public void OnButton2Pressed() {
-        if(lMOCanvas != null){
-          lMOCanvas.HideDialog();
+        if(iMOCanvas != null){
+          iMOCanvas.HideDialog();
         }
         
         try {
@@ -190,8 +190,8 @@ public class MoreOptionsUI implements Activity {
     lDialog.SetDialogMessage(lDialogMsg); 
     lDialog.SetButton1EventListener(lButton1Listener);
     
-    if(lMOCanvas != null){
-      lMOCanvas.ShowDialog(lDialog);
+    if(iMOCanvas != null){
+      iMOCanvas.ShowDialog(lDialog);
     }
   }
 }

@@ -149,13 +149,13 @@ class NewsDescCanvas extends Canvas {
 
     private void SetUIHeading( Graphics aGraphics ) {
         aGraphics.drawImage( iHeaderBG, 0, 0, Graphics.TOP | Graphics.LEFT );
-        Font iFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
-        aGraphics.setFont( iFont );
+        Font lFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM );
+        aGraphics.setFont( lFont );
         aGraphics.setColor( 0xFFFFFF );
-        String iHeading = "Article";
-        aGraphics.drawString( iHeading, 0 + iDisplayWidth / 2 - iFont.stringWidth( iHeading ) / 2, iOffset * 2, Graphics.TOP | Graphics.LEFT );
-        iFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL );
-        aGraphics.setFont( iFont );
+        String lHeading = "Article";
+        aGraphics.drawString( lHeading, 0 + iDisplayWidth / 2 - lFont.stringWidth( lHeading ) / 2, iOffset * 2, Graphics.TOP | Graphics.LEFT );
+        lFont = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL );
+        aGraphics.setFont( lFont );
         aGraphics.drawImage( iBackImg_UnSe, iOffset, 0, Graphics.TOP | Graphics.LEFT );
         iBackButtonParam = new ButtonParam( new Coordinate( iOffset, iOffset ), iBackImg_UnSe.getWidth(), iBackImg_UnSe.getHeight() );
         if ( iBackPressed ) {
@@ -165,7 +165,7 @@ class NewsDescCanvas extends Canvas {
             aGraphics.setColor( 0xFFFFFF );
         }
         String lBack = new String( "News");
-        aGraphics.drawString( lBack, iBackButtonParam.GetCoordinate().XCoor() + iBackButtonParam.GetWidth() / 2 - iFont.stringWidth( lBack ) / 2, iOffset * 2, Graphics.TOP | Graphics.LEFT );
+        aGraphics.drawString( lBack, iBackButtonParam.GetCoordinate().XCoor() + iBackButtonParam.GetWidth() / 2 - lFont.stringWidth( lBack ) / 2, iOffset * 2, Graphics.TOP | Graphics.LEFT );
     }
 
 

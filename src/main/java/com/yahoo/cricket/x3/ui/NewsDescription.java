@@ -47,13 +47,13 @@ class NewsDescription implements Activity {
         iNewsArticleHandler = new NewsArticleHandler( iNewsItem );
         iNewsArticleListener = new NewsItem.NewsArticleListener() {
 
-            public void OnNewsArticleAvailable( String detailedNews, int aStatus ) {
+            public void OnNewsArticleAvailable( String aDetailedNews, int aStatus ) {
                 if( iNewsDescCanvas == null ) {
                     return;
                 }
                 if( aStatus == 200 ) {
-                    if( detailedNews != null ) {
-                        iNewsDescCanvas.UpdateNewsDesc( detailedNews );
+                    if( aDetailedNews != null ) {
+                        iNewsDescCanvas.UpdateNewsDesc( aDetailedNews );
                     }
                     else {
                         iNewsDescCanvas.UpdateNewsDesc( "Article is not available" );

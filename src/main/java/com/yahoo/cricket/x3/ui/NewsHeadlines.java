@@ -18,7 +18,7 @@ public class NewsHeadlines implements Activity {
     private NewsItem iSelectedNewsItem;
     private Vector iLatestNewsItems;
     private NewsHandler iNewsHandler;
-    private NewsDescription iNewsArticleHandler;
+    private NewsDescription iNewsDescription;
     private Activity iActivity;
     private boolean iErrorDialogShown = false;
     private NewsHandler.NewsObserver iObserver;
@@ -41,16 +41,16 @@ public class NewsHeadlines implements Activity {
                 if ( aFlag ) {
                     iLatestNewsItems.removeAllElements();
                     while ( true ) {
-                        int iReturn = iNewsHandler.Next();
-                        if ( iReturn < 0 ) {
+                        int lReturn = iNewsHandler.Next();
+                        if ( lReturn < 0 ) {
                             break;
                         }
-                        NewsItem iNewsItem = iNewsHandler.GetNewsItem();
-                        if ( iNewsItem == null ) {
+                        NewsItem lNewsItem = iNewsHandler.GetNewsItem();
+                        if ( lNewsItem == null ) {
                             break;
                         }
-                        LatestNewsItem lNewsItem = new LatestNewsItem( iNewsItem );
-                        AddToList( lNewsItem );
+                        LatestNewsItem lLatestNewsItem = new LatestNewsItem( lNewsItem );
+                        AddToList( lLatestNewsItem );
                     }
                     if ( iLatestNewsCanvas == null ) {
                         iLatestNewsCanvas = new LatestNewsCanvas( iLatestNewsItems, NewsHeadlines.this );
@@ -81,8 +81,8 @@ public class NewsHeadlines implements Activity {
         iLatestNewsCanvas.setFullScreenMode( true );
         iDisplay.setCurrent( iLatestNewsCanvas );
         iLatestNewsCanvas.StartLoading();
-        int iReturn = iNewsHandler.Next();
-        if ( iReturn < 0 ) {
+        int lReturn = iNewsHandler.Next();
+        if ( lReturn < 0 ) {
             iNewsHandler.FetchNextNewsBlock( iObserver );
         }
 
@@ -110,8 +110,8 @@ public class NewsHeadlines implements Activity {
      * Shows the news headlines canvas again.
      */
     public void GoToHeadlines() {
-        if ( iNewsArticleHandler != null ) {
-            iNewsArticleHandler = null;
+        if ( iNewsDescription != null ) {
+            iNewsDescription = null;
         }
         iDisplay.setCurrent( iLatestNewsCanvas );
     }
@@ -123,7 +123,7 @@ public class NewsHeadlines implements Activity {
     public void GoTONewsArticle() {
         iLatestNewsCanvas.StopLoading();
         iSelectedNewsItem = iLatestNewsCanvas.getFocusedNewsItem();
-        iNewsArticleHandler = new NewsDescription( iMIDlet, this, iSelectedNewsItem );
+        iNewsDescription = new NewsDescription( iMIDlet, this, iSelectedNewsItem );
     }
 
 
@@ -132,7 +132,7 @@ public class NewsHeadlines implements Activity {
      */
     public void Resume() {
         YahooCricketApp.CurrentActivity( this );
-        iNewsArticleHandler = null;
+        iNewsDescription = null;
         iDisplay.setCurrent( iLatestNewsCanvas );
     }
 
@@ -149,7 +149,7 @@ public class NewsHeadlines implements Activity {
             iLatestNewsItems.removeAllElements();
             iLatestNewsItems = null;
         }
-        iNewsArticleHandler = null;
+        iNewsDescription = null;
         iObserver = null;
         if( iNewsHandler != null ) {
             iNewsHandler.CancelFetch( null );
@@ -193,8 +193,8 @@ public class NewsHeadlines implements Activity {
         if( iCountToShowErrorDialog < 10 ) {
             if ( iNewsHandler != null ) {
                 iNewsHandler.RefreshNewsList();
-                int iReturn = iNewsHandler.Next();
-                if ( iReturn < 0 ) {
+                int lReturn = iNewsHandler.Next();
+                if ( lReturn < 0 ) {
                     iNewsHandler.FetchNextNewsBlock( iObserver );
                 }
             }
@@ -211,8 +211,8 @@ public class NewsHeadlines implements Activity {
                     }
                     if ( iNewsHandler != null ) {
                         iNewsHandler.RefreshNewsList();
-                        int iReturn = iNewsHandler.Next();
-                        if ( iReturn < 0 ) {
+                        int lReturn = iNewsHandler.Next();
+                        if ( lReturn < 0 ) {
                             iNewsHandler.FetchNextNewsBlock( iObserver );
                         }
                     }

@@ -60,9 +60,9 @@ public class PageSwipe {
 		iViewRectList = new Vector();
 		iChildViewIdsList = new Vector();
 		iEmptyView = Image.createImage(iWidth, iHeight);
-		Graphics lGraphics1 = iEmptyView.getGraphics();
-		lGraphics1.setColor(0, 0, 0);
-		lGraphics1.fillRect(0, 0, iWidth, iHeight);
+		Graphics lGraphics = iEmptyView.getGraphics();
+		lGraphics.setColor(0, 0, 0);
+		lGraphics.fillRect(0, 0, iWidth, iHeight);
 	}
 	 
 	public void SetPageSwipeMoveListener(PageSwipeMoveListener aMoveListener){
@@ -117,7 +117,6 @@ public class PageSwipe {
 	private void CheckForScroll(){
 		if (!iScrollInProgress){
 			if (iViewsScrolled){
-				iThread = null;
 				iScrollInProgress = true;
 				iThread = new ScrollThread(this, isScrollingToNext);
 				iThread.StartScroll();
@@ -351,8 +350,7 @@ public class PageSwipe {
 	}
 	
 	private ViewRect GetViewRect(int aInd){
-		ViewRect lView = new ViewRect(iStartX - iWidth + aInd * iWidth, iStartY, iWidth, iHeight);
-		return lView;
+		return new ViewRect(iStartX - iWidth + aInd * iWidth, iStartY, iWidth, iHeight);
 	}
 	
 	private synchronized void ScrollToNext(){
@@ -489,8 +487,7 @@ public class PageSwipe {
 	
 	private synchronized void ScrollFurther(int aDeltaX, boolean aScrollNext){
 		for (int i = 0; i < iViewRectList.size(); i++){
-			ViewRect lView = null;
-			lView = (ViewRect)iViewRectList.elementAt(i);
+			ViewRect lView = (ViewRect)iViewRectList.elementAt(i);
 			if (lView.IsFurtherScrollable()){
 				if (aScrollNext){
 					if (isEmptyViewAdded){
@@ -523,14 +520,14 @@ public class PageSwipe {
 	
 	// Animates the remaining scroll after the pointer is released, then completes the move
 	static class ScrollThread extends Thread{
-		final PageSwipe pageSwipe;
+		final PageSwipe iPageSwipe;
 		
 		boolean iScrollNext;
-		int	ideltaX;
+		int	iDeltaX;
 		
-		public ScrollThread(PageSwipe swipe, boolean aScrollToNext) { 
-			pageSwipe = swipe;
-			ideltaX = 20;
+		public ScrollThread(PageSwipe aPageSwipe, boolean aScrollToNext) { 
+			iPageSwipe = aPageSwipe;
+			iDeltaX = 20;
 			iScrollNext = aScrollToNext;
 		}
 		
@@ -539,26 +536,26 @@ public class PageSwipe {
 		}
 		
 		public void run() {
-			pageSwipe.iScrollInProgress = true;
-			while (pageSwipe.iViewRectList.size() > 1){
-				ViewRect lView = (ViewRect)pageSwipe.iViewRectList.elementAt(1);
+			iPageSwipe.iScrollInProgress = true;
+			while (iPageSwipe.iViewRectList.size() > 1){
+				ViewRect lView = (ViewRect)iPageSwipe.iViewRectList.elementAt(1);
 				if (lView.IsFurtherScrollable()){
 					if (!lView.IsInOrgPosition()){
-						pageSwipe.ScrollFurther(ideltaX, iScrollNext);
-						pageSwipe.Redraw();
+						iPageSwipe.ScrollFurther(iDeltaX, iScrollNext);
+						iPageSwipe.Redraw();
 						try { Thread.sleep(20); } catch (InterruptedException e) { }
 						continue;
 					}
 				}
 			    if (iScrollNext)
-			    	pageSwipe.ScrollToNextComplete();
+			    	iPageSwipe.ScrollToNextComplete();
 			   	else
-			   		pageSwipe.ScrollToPrevComplete();
+			   		iPageSwipe.ScrollToPrevComplete();
 			    
-			    pageSwipe.iScrollInProgress = false;
+			    iPageSwipe.iScrollInProgress = false;
 			    return;
 			}
-		    pageSwipe.iScrollInProgress = false;
+		    iPageSwipe.iScrollInProgress = false;
 		}
 	}
 

@@ -67,7 +67,7 @@ class Partnership
 			else
 			{
 				// not available from the loader yet, hence request it
-				final ImageLoader.ImageLoadingListener iImageLoadingListener = new ImageLoader.ImageLoadingListener()
+				final ImageLoader.ImageLoadingListener lImageLoadingListener = new ImageLoader.ImageLoadingListener()
 				{
 					public void OnImageLoadingComplete(final Image aImage, final String aImageUrl, final int aErrorCode) 
 					{
@@ -87,7 +87,7 @@ class Partnership
 					}
 				};
 
-				lLoader.RequestImage(aUrl, iImageLoadingListener);
+				lLoader.RequestImage(aUrl, lImageLoadingListener);
 			}
 		}
 		return null;	
@@ -145,7 +145,7 @@ class Partnership
     	}
     	
     	String lTempString = null;
-    	Font lFont = Font.getFont(0,0,8);
+    	Font lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     	aGraphics.setColor(0x00000000);
     	aGraphics.setFont(lFont);
     	
@@ -161,12 +161,12 @@ class Partnership
     	}
     	
     	// Drawing Partnership statement
-    	lFont = Font.getFont(0,0,8) ;
+    	lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     	lTempString = "Partnership";
     	aGraphics.setFont(lFont);
     	aGraphics.drawString(lTempString, iDisplayWidth/2 - lFont.stringWidth(lTempString)/2, lStartYCoor + lPlayerImageHeight/4,Graphics.LEFT |Graphics.TOP);
     	lHeight = lFont.getHeight();
-    	lFont = Font.getFont(0,1,8);
+    	lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     	aGraphics.setFont(lFont);
     	
     	lTempString = iPartnership;
@@ -178,7 +178,7 @@ class Partnership
     		aGraphics.drawImage(iBatsmanFrame, iDisplayWidth-(lPadding*2) - iOffset - lPlayerImageWidth - 1, lStartYCoor+1, Graphics.LEFT | Graphics.TOP );
     		aGraphics.drawImage(lPlayerImage, iDisplayWidth -(lPadding*2) - iOffset - lPlayerImageWidth, lStartYCoor + iOffset, Graphics.LEFT | Graphics.TOP);
     	}
-    	lFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+    	lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     	aGraphics.setFont(lFont);
     	if(iCurrentPlayers[1] != "null"&& iPlayerScores[1] != "null"){
     		// Printing second batsman
@@ -202,26 +202,23 @@ class Partnership
     	aGraphics.setColor(0xf2f2f2);
     	aGraphics.fillRoundRect(lPadding, lStartYCoor, (iDisplayWidth - (lPadding*2)), lItemHeight, 10, 10);
     	  
-    	Image lTempImage = null;
-    	
-    	BatsmanDetails iDetails = iPartnershipInfo.GetStriker();
-    	lTempImage = iPlayerImages[0];
+    	BatsmanDetails lDetails = iPartnershipInfo.GetStriker();
 
-    	if (null == iDetails)
+    	if (null == lDetails)
     	{
-    		iDetails = iPartnershipInfo.GetNonStriker();
+    		lDetails = iPartnershipInfo.GetNonStriker();
     	}
     	
-    	Image lPlayerImage = ImageRescale.RescaleImage(lTempImage, lPlayerImageWidth, lPlayerImageHeight);
+    	Image lPlayerImage = ImageRescale.RescaleImage(iPlayerImages[0], lPlayerImageWidth, lPlayerImageHeight);
     	iBatsmanFrame = ImageRescale.RescaleImage(iBatsmanFrame, lPlayerImageWidth, lPlayerImageHeight);   	
     	aGraphics.drawImage(iBatsmanFrame, lPadding + 1, lStartYCoor + 1, Graphics.LEFT | Graphics.TOP);
     	aGraphics.drawImage(lPlayerImage, lPadding + iOffset, lStartYCoor + iOffset, Graphics.LEFT | Graphics.TOP);
     	
-    	Font lFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+    	Font lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     	aGraphics.setColor(0x00000000);
     	aGraphics.setFont(lFont);
     	int lHeight =  (lStartYCoor + iOffset);
-    	String lPlayerInfo=  new String (Utils.GetPlayerShortName(iDetails.GetFullName()) + " " + iDetails.GetRuns() + " (" + iDetails.GetBallsFaced() + ")" + "*" );
+    	String lPlayerInfo=  new String (Utils.GetPlayerShortName(lDetails.GetFullName()) + " " + lDetails.GetRuns() + " (" + lDetails.GetBallsFaced() + ")" + "*" );
     	aGraphics.drawString(lPlayerInfo, lPadding + lPlayerImage.getWidth()+ iOffset*5 , lHeight,Graphics.LEFT |Graphics.TOP);
     	lHeight = lHeight + lFont.getHeight() + iOffset;
     	String lOutDetails = new String("not out");

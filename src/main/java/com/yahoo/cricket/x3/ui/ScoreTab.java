@@ -143,15 +143,15 @@ class ScoreTab {
 		}
 
 		// create the font
-		Font mFont = Font.getFont(Font.FACE_SYSTEM,
+		Font lPlainFont = Font.getFont(Font.FACE_SYSTEM,
 				Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		// draw run rate
-		aGraphics.setFont(mFont);
+		aGraphics.setFont(lPlainFont);
 		if (iRR != null) {
-			iRR = Utils.limitStringToWidth(iRR, mFont, 230);
+			iRR = Utils.limitStringToWidth(iRR, lPlainFont, 230);
 
-			aGraphics.drawString(iRR, iDisplayWidth / 2 - mFont.stringWidth(iRR)
+			aGraphics.drawString(iRR, iDisplayWidth / 2 - lPlainFont.stringWidth(iRR)
 					/ 2, lStartYCoor + lFont.getHeight() + iOffset,
 					Graphics.TOP | Graphics.LEFT);
 		}

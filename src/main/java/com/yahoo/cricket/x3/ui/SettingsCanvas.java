@@ -42,8 +42,8 @@ class SettingsCanvas extends Canvas {
 	private boolean iShowProgress;
 	private Image iHeaderBG;
 	private Image iSelectedCheckImage;
-	private Image UnSelectedCheckImage;
-	private Image iButtonSelecetd;
+	private Image iUnSelectedCheckImage;
+	private Image iButtonSelected;
 	private Image iButtonUnSelected;
 	private int iButtonID;
 	private Image iBackImg_UnSe;
@@ -51,7 +51,7 @@ class SettingsCanvas extends Canvas {
 
 	private ButtonParam iBackButtonParam;
 
-	private ButtonParam iCancleButtonParam;
+	private ButtonParam iCancelButtonParam;
 
 	private ButtonParam iSaveButtonParam;
 	private boolean iIsShowNotify;
@@ -88,10 +88,10 @@ class SettingsCanvas extends Canvas {
 
 			iHeaderBG = Image.createImage("/title_bg240x27.png");
 			iSelectedCheckImage = Image.createImage("/settings_bg_checked.png");
-			UnSelectedCheckImage = Image.createImage("/settings_bg_unchecked.png");
+			iUnSelectedCheckImage = Image.createImage("/settings_bg_unchecked.png");
 
 			Image lTempImg = Image.createImage("/cancel_btn_selected.png");
-			iButtonSelecetd = ImageRescale.RescaleImage(lTempImg, iButtonWidth, iButtonHeight);
+			iButtonSelected = ImageRescale.RescaleImage(lTempImg, iButtonWidth, iButtonHeight);
 
 			lTempImg = Image.createImage("/cancel_btn.png");
 			iButtonUnSelected = ImageRescale.RescaleImage(lTempImg, iButtonWidth, iButtonHeight);
@@ -197,7 +197,7 @@ class SettingsCanvas extends Canvas {
 						.drawImage(iSelectedCheckImage, 0, iStartYCoor, Graphics.LEFT | Graphics.TOP);
 			} else
 			{
-				aGraphics.drawImage(UnSelectedCheckImage, 0, iStartYCoor, Graphics.LEFT
+				aGraphics.drawImage(iUnSelectedCheckImage, 0, iStartYCoor, Graphics.LEFT
 						| Graphics.TOP);
 			}
 			lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -212,7 +212,7 @@ class SettingsCanvas extends Canvas {
 
 		if (iButtonID == 1)
 		{
-			aGraphics.drawImage(iButtonSelecetd, 30, iStartYCoor, Graphics.LEFT | Graphics.TOP);
+			aGraphics.drawImage(iButtonSelected, 30, iStartYCoor, Graphics.LEFT | Graphics.TOP);
 		} else
 		{
 			aGraphics.drawImage(iButtonUnSelected, 30, iStartYCoor, Graphics.LEFT | Graphics.TOP);
@@ -231,13 +231,13 @@ class SettingsCanvas extends Canvas {
 
 		if (iButtonID == 2)
 		{
-			aGraphics.drawImage(iButtonSelecetd, 140, iStartYCoor, Graphics.LEFT | Graphics.TOP);
+			aGraphics.drawImage(iButtonSelected, 140, iStartYCoor, Graphics.LEFT | Graphics.TOP);
 		} else
 		{
 			aGraphics.drawImage(iButtonUnSelected, 140, iStartYCoor, Graphics.LEFT | Graphics.TOP);
 		}
 
-		iCancleButtonParam = new ButtonParam(new Coordinate(140, iStartYCoor), iButtonWidth,
+		iCancelButtonParam = new ButtonParam(new Coordinate(140, iStartYCoor), iButtonWidth,
 				iButtonHeight);
 
 		lTempStr = new String("Cancel");
@@ -370,10 +370,10 @@ class SettingsCanvas extends Canvas {
 
 		}
 
-		if (iCancleButtonParam != null && y > iCancleButtonParam.GetCoordinate().YCoor()
-				&& y < iCancleButtonParam.GetCoordinate().YCoor() + iCancleButtonParam.GetHeight()
-				&& x > iCancleButtonParam.GetCoordinate().XCoor()
-				&& x < iCancleButtonParam.GetCoordinate().XCoor() + iCancleButtonParam.GetWidth())
+		if (iCancelButtonParam != null && y > iCancelButtonParam.GetCoordinate().YCoor()
+				&& y < iCancelButtonParam.GetCoordinate().YCoor() + iCancelButtonParam.GetHeight()
+				&& x > iCancelButtonParam.GetCoordinate().XCoor()
+				&& x < iCancelButtonParam.GetCoordinate().XCoor() + iCancelButtonParam.GetWidth())
 		{
 			ButtonPressed(2);
 			repaint();
@@ -420,10 +420,10 @@ class SettingsCanvas extends Canvas {
 
 		}
 
-		if (iCancleButtonParam != null && y > iCancleButtonParam.GetCoordinate().YCoor()
-				&& y < iCancleButtonParam.GetCoordinate().YCoor() + iCancleButtonParam.GetHeight()
-				&& x > iCancleButtonParam.GetCoordinate().XCoor()
-				&& x < iCancleButtonParam.GetCoordinate().XCoor() + iCancleButtonParam.GetWidth())
+		if (iCancelButtonParam != null && y > iCancelButtonParam.GetCoordinate().YCoor()
+				&& y < iCancelButtonParam.GetCoordinate().YCoor() + iCancelButtonParam.GetHeight()
+				&& x > iCancelButtonParam.GetCoordinate().XCoor()
+				&& x < iCancelButtonParam.GetCoordinate().XCoor() + iCancelButtonParam.GetWidth())
 		{
 			ButtonReleased();
 			repaint();

@@ -61,22 +61,22 @@ public class SettingsUI implements SettingsCanvas.SettingCallback {
 
 		switch (iRefreshRate)
 		{
-		case 0:
+		case YahooCricketSettings.ERefreshRate.E15SEC:
 			lCurrentSetting = 1;
 			break;
-		case 1:
+		case YahooCricketSettings.ERefreshRate.E30SEC:
 			lCurrentSetting = 2;
 			break;
-		case 2:
+		case YahooCricketSettings.ERefreshRate.E45SEC:
 			lCurrentSetting = 3;
 			break;
-		case 3:
+		case YahooCricketSettings.ERefreshRate.E1MIN:
 			lCurrentSetting = 4;
 			break;
-		case 4:
+		case YahooCricketSettings.ERefreshRate.E2MIN:
 			lCurrentSetting = 5;
 			break;
-		case 5:
+		case YahooCricketSettings.ERefreshRate.EManual:
 			lCurrentSetting = 6;
 			break;
 		default:
@@ -107,22 +107,22 @@ public class SettingsUI implements SettingsCanvas.SettingCallback {
 			switch (aSelectedItem)
 			{
 			case 1:
-				lRate.iRate = 0;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.E15SEC;
 				break;
 			case 2:
-				lRate.iRate = 1;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.E30SEC;
 				break;
 			case 3:
-				lRate.iRate = 2;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.E45SEC;
 				break;
 			case 4:
-				lRate.iRate = 3;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.E1MIN;
 				break;
 			case 5:
-				lRate.iRate = 4;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.E2MIN;
 				break;
 			case 6:
-				lRate.iRate = 5;
+				lRate.iRate = YahooCricketSettings.ERefreshRate.EManual;
 				break;
 			default:
 				break;

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 class YetToComeBatsman 
 {
 	private Coordinate 		iCoor;
-	private int 			lPadding = 5;
+	private int 			iPadding = 5;
 	private int 			iOffset = 2;
 	private BatsmanDetails	iDetails;
 	private Image 			iBatsmanFrame;
@@ -82,17 +82,17 @@ class YetToComeBatsman
 		aGraphics.setColor(0,0,0);
 		aGraphics.fillRect(0,lStartYCoor,240,400);
 		aGraphics.setColor(242, 242, 242);
-		aGraphics.fillRoundRect(lPadding, lStartYCoor, iDisplayWidth - lPadding * 2, 85, 10, 10);
+		aGraphics.fillRoundRect(iPadding, lStartYCoor, iDisplayWidth - iPadding * 2, 85, 10, 10);
 
-		aGraphics.drawImage(ImageRescale.RescaleImage(iBatsmanFrame, lImageSize, lImageSize), lPadding + 1, lStartYCoor + 1, Graphics.TOP | Graphics.LEFT);
-		aGraphics.drawImage(ImageRescale.RescaleImage(iBatsmanImage, lImageSize, lImageSize), lPadding + iOffset, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(ImageRescale.RescaleImage(iBatsmanFrame, lImageSize, lImageSize), iPadding + 1, lStartYCoor + 1, Graphics.TOP | Graphics.LEFT);
+		aGraphics.drawImage(ImageRescale.RescaleImage(iBatsmanImage, lImageSize, lImageSize), iPadding + iOffset, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 
 		if(iDetails != null)
 		{
 			Font lFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			aGraphics.setColor(0x00000000);
 			aGraphics.setFont(lFont);
-			int lX = lPadding + lImageSize + iOffset * 5;
+			int lX = iPadding + lImageSize + iOffset * 5;
 			aGraphics.drawString(Utils.GetPlayerShortName(iDetails.GetFullName()), lX, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 			aGraphics.drawString("Yet to bat", lX, lStartYCoor + iOffset + lFont.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}

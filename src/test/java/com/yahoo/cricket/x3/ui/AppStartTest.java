@@ -74,10 +74,10 @@ public class AppStartTest {
 
         MakeConnection.SetServiceUrl(lService);
         // The splash draws itself, then its dialog on the next paint
-        for (int i = 0; i < 2 && Field(lDialog, "Button_1_Coor") == null; i++) {
+        for (int i = 0; i < 2 && Field(lDialog, "iButton_1_Coor") == null; i++) {
             lSplash.paint(Image.createImage(240, 320).getGraphics());
         }
-        Coordinate lRetry = (Coordinate) Field(lDialog, "Button_1_Coor");
+        Coordinate lRetry = (Coordinate) Field(lDialog, "iButton_1_Coor");
         lSplash.pointerPressed(lRetry.XCoor() + 10, lRetry.YCoor() + 10);
         lSplash.pointerReleased(lRetry.XCoor() + 10, lRetry.YCoor() + 10);
 
