@@ -193,7 +193,7 @@ class RMCanvas extends Canvas {
             }
         }
         SetUIHeading(aGraphics);
-        SetMonthHeadng(aGraphics);
+        SetMonthHeading(aGraphics);
         if (iShowProgress) {
             repaint();
         }
@@ -242,11 +242,11 @@ class RMCanvas extends Canvas {
     private void SetUIHeading(Graphics aGraphics) {
         aGraphics.drawImage(iHeaderBG, 0, 0,
                 Graphics.LEFT | Graphics.TOP);
-        Font iFont = Font.getFont(
+        Font lFont = Font.getFont(
                 Font.FACE_PROPORTIONAL,
                 Font.STYLE_PLAIN,
                 Font.SIZE_SMALL);
-        aGraphics.setFont(iFont);
+        aGraphics.setFont(lFont);
         aGraphics.setColor(0, 0, 0);
         
         aGraphics.drawImage(iBackImg_UnSe, iOffset, iOffset, Graphics.LEFT
@@ -264,17 +264,17 @@ class RMCanvas extends Canvas {
         aGraphics.drawString(lBack, iBackButtonParam.GetCoordinate()
                 .XCoor()
                 + (iBackButtonParam.GetWidth() / 2)
-                - (iFont.stringWidth(lBack) / 2), iOffset * 3,
+                - (lFont.stringWidth(lBack) / 2), iOffset * 3,
                 Graphics.LEFT | Graphics.TOP);
-        iFont = Font.getFont(
+        lFont = Font.getFont(
                 Font.FACE_PROPORTIONAL,
                 Font.STYLE_BOLD,
                 Font.SIZE_MEDIUM);
-        aGraphics.setFont(iFont);
+        aGraphics.setFont(lFont);
         aGraphics.setColor(255, 255, 255);
-        String iHeading = "Recent";
-        aGraphics.drawString(iHeading, 0 + (iDisplayWidth / 2)
-                - iFont.stringWidth(iHeading) / 2, iOffset * 3,
+        String lHeading = "Recent";
+        aGraphics.drawString(lHeading, 0 + (iDisplayWidth / 2)
+                - lFont.stringWidth(lHeading) / 2, iOffset * 3,
                 Graphics.LEFT | Graphics.TOP);
     }
 
@@ -282,7 +282,7 @@ class RMCanvas extends Canvas {
         return iMonthHeadingHeight;
     }
 
-    private void SetMonthHeadng(Graphics aGra) {
+    private void SetMonthHeading(Graphics aGra) {
         int lStartYCoor = 27;
         aGra.setColor(83, 84, 85);
         aGra.fillRect(0, lStartYCoor, iDisplayWidth,

@@ -20,8 +20,8 @@ class RMSCanvas extends Canvas {
     private ButtonParam iScoreButtonParam;
     private ProgressBar iProgressBar = null;
     private boolean iShowProgress;
-    private Image ScorecardSele;
-    private Image ScorecardUnSe;
+    private Image iScorecardSele;
+    private Image iScorecardUnSe;
     private boolean iScorecardPressed;
     private boolean iRefreshRequired;
     private DialogBox iErrorDialog;
@@ -51,8 +51,8 @@ class RMSCanvas extends Canvas {
         iShowProgress = false;
         iIsShowNotify = false;
         try {
-            ScorecardSele = Image.createImage("/scorecard_selected.png");
-            ScorecardUnSe = Image.createImage("/scorecard_unselected.png");
+            iScorecardSele = Image.createImage("/scorecard_selected.png");
+            iScorecardUnSe = Image.createImage("/scorecard_unselected.png");
             iBackImg_UnSe = Image.createImage("/back_btn.png");
             iMatchesBG = Image.createImage("/matches_bg.png");
             iTitleBG = Image.createImage("/title_bg240x27.png");
@@ -206,8 +206,8 @@ class RMSCanvas extends Canvas {
                 Font.SIZE_SMALL);
         aGraphics.setFont(iFont);
         aGraphics.setColor(220, 220, 220);
-        final String lTS = iUI.GetTossStatus();
-        aGraphics.drawString(lTS, iDisplayWidth / 2 - iFont.stringWidth(lTS) / 2,
+        final String lTossStatus = iUI.GetTossStatus();
+        aGraphics.drawString(lTossStatus, iDisplayWidth / 2 - iFont.stringWidth(lTossStatus) / 2,
                 lStartYCoor, Graphics.TOP | Graphics.LEFT);
 
         lStartYCoor = lStartYCoor + iFont.getHeight() + iOffset;
@@ -217,11 +217,11 @@ class RMSCanvas extends Canvas {
         aGraphics.setColor(0xffffff);
         aGraphics.setFont(iFont);
 
-        String lMCR = iUI.GetMatchResult();
-        if (lMCR == null) {
-            lMCR = "";
+        String lMatchResult = iUI.GetMatchResult();
+        if (lMatchResult == null) {
+            lMatchResult = "";
         }
-        aGraphics.drawString(lMCR, iDisplayWidth / 2 - iFont.stringWidth(lMCR)
+        aGraphics.drawString(lMatchResult, iDisplayWidth / 2 - iFont.stringWidth(lMatchResult)
                 / 2, lStartYCoor,
                 Graphics.TOP | Graphics.LEFT);
 
@@ -229,9 +229,9 @@ class RMSCanvas extends Canvas {
 
         Image lImg;
         if (iScorecardPressed) {
-            lImg = ScorecardSele;
+            lImg = iScorecardSele;
         } else {
-            lImg = ScorecardUnSe;
+            lImg = iScorecardUnSe;
         }
         final int lButtonStartXCoor = iDisplayWidth / 2 - lImg.getWidth() / 2;
 
@@ -290,8 +290,7 @@ class RMSCanvas extends Canvas {
                 e.printStackTrace();
             }
         } else {
-            final Image lTempImg = ImageRescale.RescaleImage(lImage, 40, 40);
-            lImage = lTempImg;
+            lImage = ImageRescale.RescaleImage(lImage, 40, 40);
         }
         iMOM_MOS_MutableImgHeight += lImage.getHeight() + iOffset * 4;
 
@@ -385,8 +384,7 @@ class RMSCanvas extends Canvas {
                     e.printStackTrace();
                 }
             } else {
-                final Image lTempImg1 = ImageRescale.RescaleImage(lImage, 40, 40);
-                lImage = lTempImg1;
+                lImage = ImageRescale.RescaleImage(lImage, 40, 40);
             }
 
             lInfoYCoor = lStartYCoor;

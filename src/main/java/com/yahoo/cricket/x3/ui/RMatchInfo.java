@@ -14,7 +14,7 @@ class RMatchInfo
 	private RecentMatchInfo iRecentMatch;
 	
 	private Coordinate iCoor;
-	private Graphics aGraphics;
+	private Graphics iGraphics;
 	private int iDisplayWidth;
 	private String[] iTeams;
 	private Image[] iTeamFlags;
@@ -32,10 +32,10 @@ class RMatchInfo
 	private static int FLAG_WIDTH = 22;
 	private static int FLAG_HEIGHT = 45;
 	
-	protected RMatchInfo( Coordinate aCoor, Graphics aGra,RecentMatchInfo aRecentMatch, boolean aISFocused)
+	protected RMatchInfo( Coordinate aCoor, Graphics aGraphics,RecentMatchInfo aRecentMatch, boolean aISFocused)
 	{
 		iCoor = aCoor;
-		aGraphics  = aGra;
+		iGraphics  = aGraphics;
 		iIsFocused = aISFocused;
 		iDisplayWidth = 236;
 		iRecentMatch = aRecentMatch;
@@ -53,9 +53,7 @@ class RMatchInfo
 		}		
 		try
 		{
-			Image lTempImg = null;
-			
-			lTempImg = Image.createImage( Utils.getFlagPathFromCountry( iRecentMatch.GetTeam1Info().GetTeamId()));
+			Image lTempImg = Image.createImage( Utils.getFlagPathFromCountry( iRecentMatch.GetTeam1Info().GetTeamId()));
 			iTeamFlags[ 0] = ImageRescale.RescaleImage( lTempImg, FLAG_WIDTH, FLAG_HEIGHT);
 			
 			lTempImg = Image.createImage( Utils.getFlagPathFromCountry( iRecentMatch.GetTeam2Info().GetTeamId()));
@@ -108,52 +106,52 @@ class RMatchInfo
 		
 		if( ( iIsFocused == false))
 		{
-			aGraphics.setColor( 212, 212, 212);
+			iGraphics.setColor( 212, 212, 212);
 		}
 		else
 		{
-			aGraphics.setColor( 80, 80, 255);
+			iGraphics.setColor( 80, 80, 255);
 		}
 
-		aGraphics.fillRoundRect( iOffset, lStartYCoor, iDisplayWidth, lItemHeight, 8, 8);
+		iGraphics.fillRoundRect( iOffset, lStartYCoor, iDisplayWidth, lItemHeight, 8, 8);
 		
 		if( iArrowImage != null)
 		{
-			aGraphics.drawImage( iArrowImage, iDisplayWidth - iArrowImage.getWidth(), ( lStartYCoor + ( lItemHeight / 2) - ( iArrowImage.getHeight() / 2) + 2), Graphics.TOP | Graphics.LEFT);
+			iGraphics.drawImage( iArrowImage, iDisplayWidth - iArrowImage.getWidth(), ( lStartYCoor + ( lItemHeight / 2) - ( iArrowImage.getHeight() / 2) + 2), Graphics.TOP | Graphics.LEFT);
 		}
 
 		if( iTeamFlags[ 0] != null)
 		{
-			aGraphics.drawImage( iTeamFlags[ 0], iOffset * 2, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
+			iGraphics.drawImage( iTeamFlags[ 0], iOffset * 2, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		int lWidth = iOffset * 3 + iTeamFlags[ 0].getWidth();
 		if( iTeamFlags[ 1] != null)
 		{
-			aGraphics.drawImage( iTeamFlags[ 1], lWidth, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
+			iGraphics.drawImage( iTeamFlags[ 1], lWidth, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		int lHeight = lStartYCoor + iOffset;
 		lWidth += iOffset * 2 + iTeamFlags[ 1].getWidth();
 		
-		aGraphics.setFont( iTeamsFont);
-		aGraphics.setColor( 0, 0, 0);
+		iGraphics.setFont( iTeamsFont);
+		iGraphics.setColor( 0, 0, 0);
 		String lTeam1 = iTeams[ 0];
 		String lTeam2 = iTeams[ 1]; 
 
-		aGraphics.drawString( lTeam1, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
+		iGraphics.drawString( lTeam1, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
 		
 		String lVs  = "vs";
 
 		lWidth += iOffset + iTeamsFont.stringWidth( lTeam1);
-		aGraphics.drawString( lVs, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
+		iGraphics.drawString( lVs, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
 		lWidth += iOffset + iTeamsFont.stringWidth( lVs) + 2;
-		aGraphics.drawString( lTeam2, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
+		iGraphics.drawString( lTeam2, lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
 
-		aGraphics.setFont( iMatchFont);
+		iGraphics.setFont( iMatchFont);
 		if( iMatchNumber != null)
 		{
-			aGraphics.setFont( iMatchFont);
+			iGraphics.setFont( iMatchFont);
 			String lMatchStr = "";
 			if( iMatchNumber.length() > 12)
 			{
@@ -164,16 +162,16 @@ class RMatchInfo
 				lMatchStr = iMatchNumber;
 			}
 			
-			aGraphics.setColor( 50, 50, 50);
-			aGraphics.drawString( lMatchStr, iDisplayWidth - iMatchFont.stringWidth( lMatchStr) - iOffset * 4 + 1, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
+			iGraphics.setColor( 50, 50, 50);
+			iGraphics.drawString( lMatchStr, iDisplayWidth - iMatchFont.stringWidth( lMatchStr) - iOffset * 4 + 1, lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
 		}
 		
-		aGraphics.setFont( iResultFont);
-		aGraphics.setColor( 0, 0, 0);
-		aGraphics.drawString( iMatchResult, iTeamFlags[ 0].getWidth() * 2 + iOffset * 4 + 1, lStartYCoor + ( ( ( iTeamFlags[ 0].getHeight() / 3) * 2) - iOffset * 4), Graphics.TOP | Graphics.LEFT);
+		iGraphics.setFont( iResultFont);
+		iGraphics.setColor( 0, 0, 0);
+		iGraphics.drawString( iMatchResult, iTeamFlags[ 0].getWidth() * 2 + iOffset * 4 + 1, lStartYCoor + ( ( ( iTeamFlags[ 0].getHeight() / 3) * 2) - iOffset * 4), Graphics.TOP | Graphics.LEFT);
 		
 		int lLineYCoor = lStartYCoor + iTeamFlags[ 0].getHeight() - 1;
-		aGraphics.setColor( 128, 128, 128);		
-		aGraphics.drawLine( 3, lLineYCoor, iDisplayWidth - 3, lLineYCoor);
+		iGraphics.setColor( 128, 128, 128);		
+		iGraphics.drawLine( 3, lLineYCoor, iDisplayWidth - 3, lLineYCoor);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
 class RMatchSetPerDay
 {
 	private Date iDate;
-	private String iStartDate;
+	private String iDateString;
 	private DateClass iFormattedDate;
 	private int iNumberOfMatches;
 	private Vector iRecentMatches;
@@ -21,7 +21,7 @@ class RMatchSetPerDay
 		iNumberOfMatches = 0;
 		iRecentMatches = new Vector();
 		
-		iStartDate = ( iFormattedDate.getFormattedDay() + " " + iFormattedDate.getMonthName() + ", " + iFormattedDate.getDayOfWeek());
+		iDateString = ( iFormattedDate.getFormattedDay() + " " + iFormattedDate.getMonthName() + ", " + iFormattedDate.getDayOfWeek());
 	}
 	
 	protected void addNewMatch( RecentMatchInfo aRecentMatch)
@@ -54,6 +54,6 @@ class RMatchSetPerDay
 	
 	protected String GetFormattedDate()
 	{
-		return iStartDate;
+		return iDateString;
 	}
 }

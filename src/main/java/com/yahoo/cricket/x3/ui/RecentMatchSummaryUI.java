@@ -9,7 +9,6 @@ import com.yahoo.cricket.x3.uihandlers.RecentMatchSummaryUIHandler;
 import com.yahoo.cricket.x3.utils.ImageLoader;
 import com.yahoo.cricket.x3.utils.Utils;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -58,7 +57,7 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 		
 		// Create a loader canvas
 		iRMSCanvas = new RMSCanvas( this);// Create the canvas.
-		((Canvas) iRMSCanvas).setFullScreenMode( true);
+		iRMSCanvas.setFullScreenMode( true);
 		iDisplay.setCurrent( iRMSCanvas);
 		iRMSCanvas.StartLoading();
 
@@ -203,7 +202,7 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 		iMatchResult = new String( Utils.getFormattedMatchResult( aRecentMatchInfo.MatchResult()));
 		iTossStatus = Utils.getFormattedTossStatus( aRecentMatchInfo.TossInfo());
 
-		MatchInnings aMatchInnings;
+		MatchInnings lMatchInnings;
 		int lTotalInnings = aRecentMatchInfo.TotalInnings();
 		
 		iScore = new String[ lTotalInnings];
@@ -211,22 +210,22 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 		
 		for( int i = 1; i <= lTotalInnings; i++)
 		{
-			aMatchInnings = aRecentMatchInfo.Innings( i);
-			iScore[ i - 1] = new String( Utils.getFormattedScore( aMatchInnings.InningsScore()));
-			iRR[ i - 1] = new String( aMatchInnings.InningsScore().GetCurrentRunRate());
+			lMatchInnings = aRecentMatchInfo.Innings( i);
+			iScore[ i - 1] = new String( Utils.getFormattedScore( lMatchInnings.InningsScore()));
+			iRR[ i - 1] = new String( lMatchInnings.InningsScore().GetCurrentRunRate());
 		}
 
 		// Get Man Of Match Info
 		YahooCricketEngineModel.MatchResult lMatchResult = aRecentMatchInfo.MatchResult();
-		int NoOfMOM,NoOfMOS;
+		int lNoOfMOM,lNoOfMOS;
 		
-		NoOfMOM =  lMatchResult.GetManOfTheMatchCount();
-		if(NoOfMOM != 0)
+		lNoOfMOM =  lMatchResult.GetManOfTheMatchCount();
+		if(lNoOfMOM != 0)
 		{
-			iMoMPlayerNames = new String[NoOfMOM];
-			iMOMPlayerURLs = new String[NoOfMOM];
+			iMoMPlayerNames = new String[lNoOfMOM];
+			iMOMPlayerURLs = new String[lNoOfMOM];
 			
-			for(int lLoop= 0; lLoop < NoOfMOM; lLoop++)
+			for(int lLoop= 0; lLoop < lNoOfMOM; lLoop++)
 			{
 				iMoMPlayerNames[lLoop] = Utils.GetPlayerShortName(lMatchResult.GetManOfTheMatch(lLoop).GetFullName());
 				iMOMPlayerURLs[lLoop] = lMatchResult.GetManOfTheMatch(lLoop).GetThumbnailUrl();
@@ -236,13 +235,13 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 			iMoMPlayerNames = null;
 		
 		// Get Man Of Series Info
-		NoOfMOS =  lMatchResult.GetManOfTheSeriesCount();
-		if(NoOfMOS != 0)
+		lNoOfMOS =  lMatchResult.GetManOfTheSeriesCount();
+		if(lNoOfMOS != 0)
 		{
-			iMoSPlayerNames = new String[NoOfMOS];
-			iMOSPlayerURLs = new String[NoOfMOS];
+			iMoSPlayerNames = new String[lNoOfMOS];
+			iMOSPlayerURLs = new String[lNoOfMOS];
 			
-			for(int lLoop = 0; lLoop < NoOfMOS; lLoop++)
+			for(int lLoop = 0; lLoop < lNoOfMOS; lLoop++)
 			{
 				iMoSPlayerNames[lLoop] = Utils.GetPlayerShortName(lMatchResult.GetManOfTheSeries(lLoop).GetFullName());
 				iMOSPlayerURLs[lLoop] = lMatchResult.GetManOfTheSeries(lLoop).GetThumbnailUrl();
@@ -259,7 +258,7 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 		iMOSImage = null;
 		iMOMImage = null;
 		
-		if( NoOfMOM > 0)
+		if( lNoOfMOM > 0)
 		{
 			iPlayerUrlHandler.GetPlayerUrl( lMatchResult.GetManOfTheMatch(0).GetId(), new PlayerURLHandler.PlayerUrlUIListner()
 					{
@@ -281,7 +280,7 @@ public class RecentMatchSummaryUI implements Activity, RecentMatchSummaryUIHandl
 					});
 		}
 		
-		if( NoOfMOS > 0)
+		if( lNoOfMOS > 0)
 		{
 			iPlayerUrlHandler.GetPlayerUrl( lMatchResult.GetManOfTheSeries(0).GetId(), new PlayerURLHandler.PlayerUrlUIListner()
 					{

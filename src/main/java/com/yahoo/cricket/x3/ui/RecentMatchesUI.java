@@ -49,7 +49,7 @@ public class RecentMatchesUI implements Activity
 	private boolean				iIsFirstPagePrev 			= false;
 	private boolean				iIsLastPagePrev 			= false;
 
-	RecentMatchesUI(YahooCricketEngine iEngine, MIDlet aMidlet, Activity aActivity)
+	RecentMatchesUI(YahooCricketEngine aEngine, MIDlet aMidlet, Activity aActivity)
 		{	
 		iActivity 			= aActivity;
 		iMidlet 			= aMidlet;
@@ -63,7 +63,7 @@ public class RecentMatchesUI implements Activity
 		
 		iRecentMatchesHandler = new RecentMatchHandler(new RecentMatchHandler.RecentMatchObserver()
 			{
-			public void RecentMatchesFetchComplete(int aStatus, int count)
+			public void RecentMatchesFetchComplete(int aStatus, int aCount)
 				{	
 				synchronized (iRMCanvas)
 					{
@@ -80,23 +80,23 @@ public class RecentMatchesUI implements Activity
 						return;
 						}
 					
-					if (count == -1)
+					if (aCount == -1)
 						{
 						ErrorOccured(-4);
 						return;
 						}
 					
 					
-					iNoOfMatchesInMonth = count;	// number of matches fetched in this block
+					iNoOfMatchesInMonth = aCount;	// number of matches fetched in this block
 					if (iNoOfMatchesInMonth > 0)
 						{
-						if(iLastMatchIndex == 0 && count == 1)
+						if(iLastMatchIndex == 0 && aCount == 1)
 							{
 							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" match").toString();
 							}
 						else
 							{
-							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" to ").append(iLastMatchIndex + count).append(" matches").toString();
+							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" to ").append(iLastMatchIndex + aCount).append(" matches").toString();
 							}
 						}
 					else if(iLastMatchIndex == 0)
@@ -104,7 +104,7 @@ public class RecentMatchesUI implements Activity
 						iNoOfMatchesInfo = new String("No matches found");
 						}
 					
-					if ( count == 0 )
+					if ( aCount == 0 )
 						{
 						if (iIsFirstPage)
 							{
@@ -120,7 +120,7 @@ public class RecentMatchesUI implements Activity
 						{
 						iIsFirstPage = false;
 						}
-					if ( count == iMaxMatchesAtOneSlot )
+					if ( aCount == iMaxMatchesAtOneSlot )
 						{
 						iIsLastPage = false;
 						}
@@ -128,20 +128,20 @@ public class RecentMatchesUI implements Activity
 						{
 						iIsLastPage = true;
 						}
-					if (count > 0)
+					if (aCount > 0)
 						{
-						RecentMatchInfo iRecentMatchInfo;
+						RecentMatchInfo lRecentMatchInfo;
 						Date lMatchDate;
 						DateClass lFormattedDate = null;
 						
-						for(int i=0; i<count; i++)
+						for(int i=0; i<aCount; i++)
 							{
 							try
 								{
-								iRecentMatchInfo = iRecentMatchesHandler.GetNextItem();
-								if (iRecentMatchInfo != null)
+								lRecentMatchInfo = iRecentMatchesHandler.GetNextItem();
+								if (lRecentMatchInfo != null)
 									{
-									lMatchDate = iRecentMatchInfo.GetDate();
+									lMatchDate = lRecentMatchInfo.GetDate();
 									if ( i== 0 )
 										{
 										lFormattedDate = new DateClass(lMatchDate);
@@ -156,7 +156,7 @@ public class RecentMatchesUI implements Activity
 										}	
 								
 									// Now add the match in the match set
-									addMatch(iMatchSet, iRecentMatchInfo);
+									addMatch(iMatchSet, lRecentMatchInfo);
 									}
 								}
 							catch(Exception e)
@@ -169,7 +169,6 @@ public class RecentMatchesUI implements Activity
 	
 						for(int i=0; i<iNumberOfMatchSets; i++)
 							{
-							iRMScreenItem = null;
 							iRMScreenItem = new RMScreenItem(false, ((RMatchSetPerDay)(iMatchSets.elementAt(i))).GetFormattedDate());
 							iRMScreenItem.SetFocus(false);
 							iMonthData.addElement(iRMScreenItem);
@@ -185,7 +184,7 @@ public class RecentMatchesUI implements Activity
 							((RMatchSetPerDay)(iMatchSets.elementAt(i))).RemoveResources();
 							}
 						}
-					else if (count == 0 && iLastMatchIndex == 0)
+					else if (aCount == 0 && iLastMatchIndex == 0)
 						{
 						iStringItem = new String("No Recent Matches in this month");
 						iRMScreenItem = new RMScreenItem(false, iStringItem);
@@ -193,12 +192,12 @@ public class RecentMatchesUI implements Activity
 						iMonthData.removeAllElements();
 						iMonthData.addElement(iRMScreenItem);
 						}
-					else if (count == 0 && iLastMatchIndex > 0)
+					else if (aCount == 0 && iLastMatchIndex > 0)
 						{
 						ErrorOccured(-4);
 						return;
 						}
-					else if (count == -1)
+					else if (aCount == -1)
 						{
 						ErrorOccured(-4);
 						return;
@@ -268,7 +267,7 @@ public class RecentMatchesUI implements Activity
 		{
 		if (!iIsLastPage)
 			{
-			StorePrevioueState();
+			StorePreviousState();
 			iNumberOfMatchSets 	= 0;
 			iNoOfMatchesInMonth = 0;
 			iNoOfMatchesInfo 	= " ";
@@ -282,7 +281,7 @@ public class RecentMatchesUI implements Activity
 		{
 		if (!iIsFirstPage)
 			{
-			StorePrevioueState();
+			StorePreviousState();
 			iNumberOfMatchSets 	= 0;
 			iLastMatchIndex -= iMaxMatchesAtOneSlot;
 			if (iLastMatchIndex == 0)
@@ -308,7 +307,7 @@ public class RecentMatchesUI implements Activity
 		iIsFirstPagePrev = true;
 		iIsLastPagePrev = false;
 		}
-	private void StorePrevioueState()
+	private void StorePreviousState()
 		{
 		iNumberOfMatchSetsPrev = iNumberOfMatchSets;
 		iNoOfMatchesInMonthPrev = iNoOfMatchesInMonth;

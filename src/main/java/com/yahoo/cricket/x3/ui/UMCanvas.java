@@ -159,7 +159,7 @@ class UMCanvas extends Canvas
                     Graphics.TOP | Graphics.LEFT);
         }
         SetUIHeading(aGraphics);
-        SetMonthHeadng(aGraphics);
+        SetMonthHeading(aGraphics);
         if(iShowProgress)
         {
             repaint();
@@ -226,9 +226,9 @@ class UMCanvas extends Canvas
     private void SetUIHeading(Graphics aGraphics)
     {
         aGraphics.drawImage(iHeaderBG,0,0,Graphics.TOP | Graphics.LEFT);
-        Font iFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
+        Font lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
                                                                            Font.SIZE_SMALL);
-                                        aGraphics.setFont(iFont);
+                                        aGraphics.setFont(lFont);
                                         
                                         aGraphics.setColor(0, 0, 0);
         aGraphics.drawImage(iBackImg_UnSe,iOffset,iOffset,Graphics.TOP | Graphics.LEFT);
@@ -243,21 +243,21 @@ class UMCanvas extends Canvas
         }        
         String lBack = "Matches";
         aGraphics.drawString(lBack,iBackButtonParam.GetCoordinate().XCoor() + ((iBackButtonParam.GetWidth() / 2) 
-                - (iFont.stringWidth(lBack)/ 2)), iOffset * 3, Graphics.TOP | Graphics.LEFT);                
-        iFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
+                - (lFont.stringWidth(lBack)/ 2)), iOffset * 3, Graphics.TOP | Graphics.LEFT);                
+        lFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
                                                                            Font.SIZE_MEDIUM);
-                                        aGraphics.setFont(iFont);                                        
+                                        aGraphics.setFont(lFont);                                        
                                         aGraphics.setColor(255, 255, 255);
-                                        String iHeading = "Upcoming";
-        aGraphics.drawString(iHeading,0 + ((iDisplayWidth / 2) 
-                - (iFont.stringWidth(iHeading)/ 2)), iOffset * 3, Graphics.TOP | Graphics.LEFT);
+                                        String lHeading = "Upcoming";
+        aGraphics.drawString(lHeading,0 + ((iDisplayWidth / 2) 
+                - (lFont.stringWidth(lHeading)/ 2)), iOffset * 3, Graphics.TOP | Graphics.LEFT);
         
     }
     private int MonthHeadingHeight()
     {
         return iMonthHeadingHeight;    
     }
-    private void SetMonthHeadng(Graphics aGra)
+    private void SetMonthHeading(Graphics aGra)
     {
         // holds monthheading y coordinate
         int lStartYCoor = 27;

@@ -48,7 +48,7 @@ class UMatchInfo
     //Holds coordinate
     private Coordinate iCoor;
     //Holds graphics instance
-    private Graphics aGraphics;
+    private Graphics iGraphics;
     //Hold the item height    
     private int iItemHeight;
     
@@ -57,16 +57,16 @@ class UMatchInfo
      * Description                          :   This function initializes the members            
      * @param aUpcomingMatch                :   Upcoming match information
      * @param aCoor                         :   Start X and Y coordinates
-     * @param aGra                          :   Graphics instance 
+     * @param aGraphics                          :   Graphics instance 
      *************************************************************************/
-    protected UMatchInfo(Coordinate aCoor,Graphics aGra,
+    protected UMatchInfo(Coordinate aCoor,Graphics aGraphics,
             UpcomingMatchInfo aUpcomingMatch)
     {
       if(aUpcomingMatch != null)
       {
           iUpcomingMatch = aUpcomingMatch;
           iCoor = aCoor;
-          aGraphics = aGra;
+          iGraphics = aGraphics;
           iDisplayWidth = 236;
           if(iUpcomingMatch != null)
           {
@@ -182,42 +182,42 @@ class UMatchInfo
         int lItemHeight = GetItemHeight();
         if (iUpcomingMatch != null)
         {
-            aGraphics.setColor(0xd4, 0xd4,0xd4);
-            aGraphics.fillRoundRect(iOffset,lStartYCoor,iDisplayWidth,
+            iGraphics.setColor(0xd4, 0xd4,0xd4);
+            iGraphics.fillRoundRect(iOffset,lStartYCoor,iDisplayWidth,
                     lItemHeight,8,8);
             
             if (iTeamFlags[0] != null)
             {
-                aGraphics.drawImage(iTeamFlags[0],iOffset * 2,
+                iGraphics.drawImage(iTeamFlags[0],iOffset * 2,
                         lStartYCoor + iOffset , Graphics.TOP | Graphics.LEFT);          
             }    
             int lWidth = (iOffset * 3) + iTeamFlags[0].getWidth();
             if (iTeamFlags[1] != null)
             {
-                aGraphics.drawImage(iTeamFlags[1],lWidth,
+                iGraphics.drawImage(iTeamFlags[1],lWidth,
                         lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
             }
             
             int lHeight = lStartYCoor + iOffset;
             lWidth = lWidth + (iOffset * 2) + iTeamFlags[1].getWidth();
-            aGraphics.setFont(iTeamsFont);
-            aGraphics.setColor(0, 0, 0);
+            iGraphics.setFont(iTeamsFont);
+            iGraphics.setColor(0, 0, 0);
             if (iTeams[0] != null)
             {
-                aGraphics.drawString(iTeams[0], lWidth , lHeight,
+                iGraphics.drawString(iTeams[0], lWidth , lHeight,
                         Graphics.TOP | Graphics.LEFT);
             }
             String lVs = "vs";
             lWidth = lWidth + iOffset + iTeamsFont.stringWidth(iTeams[0]);
-            aGraphics.drawString(lVs ,lWidth, lHeight , Graphics.TOP | Graphics.LEFT);
+            iGraphics.drawString(lVs ,lWidth, lHeight , Graphics.TOP | Graphics.LEFT);
             lWidth = lWidth + iOffset + iTeamsFont.stringWidth(lVs) + 2;
             if (iTeams[1] != null)
             {
-                aGraphics.drawString(iTeams[1] ,lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
+                iGraphics.drawString(iTeams[1] ,lWidth, lHeight, Graphics.TOP | Graphics.LEFT);
             }            
             if (iMatchNumber != null)
             {
-                aGraphics.setFont(iMatchFont);
+                iGraphics.setFont(iMatchFont);
                 String lMatchStr = "";
                 if (iMatchNumber.length() > 12)
                 {
@@ -227,14 +227,14 @@ class UMatchInfo
                 {
                     lMatchStr = iMatchNumber;
                 }
-                aGraphics.setColor(50, 50, 50);
-                aGraphics.drawString(lMatchStr , iDisplayWidth -
+                iGraphics.setColor(50, 50, 50);
+                iGraphics.drawString(lMatchStr , iDisplayWidth -
                         iMatchFont.stringWidth(lMatchStr)- (iOffset * 4)
                         + 1,
                         lStartYCoor + iOffset, Graphics.TOP | Graphics.LEFT);
             }
-            aGraphics.setFont(iPlaceTimeFont);
-            aGraphics.setColor(0, 0, 0);            
+            iGraphics.setFont(iPlaceTimeFont);
+            iGraphics.setColor(0, 0, 0);            
             String lDateLocation = "";
             if (iFormattedDate != null)
             {
@@ -251,13 +251,13 @@ class UMatchInfo
                 lDateLocation = Utils.limitStringToWidth(lDateLocation, iPlaceTimeFont, 
                         iDisplayWidth - lDateLocationStartX - 10);
             }                        
-            aGraphics.drawString(lDateLocation,  (iTeamFlags[0].getWidth() *
+            iGraphics.drawString(lDateLocation,  (iTeamFlags[0].getWidth() *
                     2) + (iOffset * 4) + 1 ,
                     lStartYCoor + (((iTeamFlags[0].getHeight() / 3) * 2) -
                     (iOffset * 2)), Graphics.TOP | Graphics.LEFT);
             int lLineYCoor = lStartYCoor + iTeamFlags[0].getHeight() - 1;
-            aGraphics.setColor(0x80,0x80,0x80);
-            aGraphics.drawLine(3,lLineYCoor,iDisplayWidth - 3,lLineYCoor);
+            iGraphics.setColor(0x80,0x80,0x80);
+            iGraphics.drawLine(3,lLineYCoor,iDisplayWidth - 3,lLineYCoor);
         }        
     }
 }

@@ -18,7 +18,7 @@ class UMatchSetPerDay
 	 */
 	private Vector iUpcomingMatches;
 	private int iNumberOfMatches ;
-	private String iStartDate;
+	private String iDateString;
 	
 	protected UMatchSetPerDay(Date aDate)
 	{
@@ -27,7 +27,7 @@ class UMatchSetPerDay
 		iNumberOfMatches = 0 ;
 		iUpcomingMatches = new Vector();
 		//Day, month name and day of week
-		iStartDate = new String(iFormattedDate.getFormattedDay()+", "+iFormattedDate.getMonthName() +" "+iFormattedDate.getDayOfWeek());
+		iDateString = new String(iFormattedDate.getFormattedDay()+", "+iFormattedDate.getMonthName() +" "+iFormattedDate.getDayOfWeek());
 	}
 	
 	protected void addNewMatch(UpcomingMatchInfo aUpcomingMatch)
@@ -36,7 +36,7 @@ class UMatchSetPerDay
 		iNumberOfMatches++;		
 	}
 	
-	public void ReleaseResourses()
+	public void ReleaseResources()
 	{
 		iUpcomingMatches.removeAllElements();
 		iUpcomingMatches = null;
@@ -58,6 +58,6 @@ class UMatchSetPerDay
 	}
 	protected String GetFormattedDate()
 	{
-		return iStartDate;
+		return iDateString;
 	}
 }

@@ -57,7 +57,7 @@ public class UpcomingMatchesUI implements Activity
 	private String iNoOfMatchesInfo = null;
 	private boolean iIsFirstPage;
 	private boolean iIsLastPage;
-	/* StorePrevioueState */
+	/* StorePreviousState */
 	private int iNumberOfMatchSetsPrev = 0;
 	//Total Matches which will be considered for this month
 
@@ -84,7 +84,7 @@ public class UpcomingMatchesUI implements Activity
 		iIsLastPage = false;
 		iUpcomingMatchesHandler = new UpcomingMatchesUIHandler(new UpcomingMatchesUIHandler.UpcomingMatchesObserver() 
 		{
-			public void  UpcomingMatchesFetchComplete(int aStatus, int count)
+			public void  UpcomingMatchesFetchComplete(int aStatus, int aCount)
 			{			
 				synchronized(iUMCanvas)
 				{
@@ -98,25 +98,25 @@ public class UpcomingMatchesUI implements Activity
 						ErrorOccured(aStatus);
 						return;
 					}
-					if(count == -1)
+					if(aCount == -1)
 					{
 						ErrorOccured(-4);
 						return;
 					}
-					iNoOfMatchesInMonth = count;
+					iNoOfMatchesInMonth = aCount;
 					if(iNoOfMatchesInMonth > 0)
 					{
-						if(iLastMatchIndex == 0 && count == 1)
+						if(iLastMatchIndex == 0 && aCount == 1)
 							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" match").toString();
 						else
-							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" to ").append(iLastMatchIndex + count).append(" matches").toString();
+							iNoOfMatchesInfo = new StringBuffer("Showing ").append(iLastMatchIndex + 1).append(" to ").append(iLastMatchIndex + aCount).append(" matches").toString();
 					}
 					else if(iLastMatchIndex == 0)
 					{
 						iNoOfMatchesInfo = "No matches found";
 					}
 					//no more matches available
-					if(count == 0)
+					if(aCount == 0)
 					{
 						if(iIsFirstPage)
 						{
@@ -134,22 +134,22 @@ public class UpcomingMatchesUI implements Activity
 						iIsFirstPage = false;
 					}
 					//check if we have received 10 matches or less than 10 matches
-					if(count == iMaxMatchesAtOneSlot)
+					if(aCount == iMaxMatchesAtOneSlot)
 						iIsLastPage = false;
 					else
 						iIsLastPage = true;
 					
-					if(count>0)
+					if(aCount>0)
 					{
 					DateClass lFormattedDate=null;
 					try
 					{
-				       for(int i =0;i<count;i++)
+				       for(int i =0;i<aCount;i++)
 				       {
-				    	   UpcomingMatchInfo iUpcomingMatch = iUpcomingMatchesHandler.GetItem(i);
-				    	   if(iUpcomingMatch!=null)
+				    	   UpcomingMatchInfo lUpcomingMatch = iUpcomingMatchesHandler.GetItem(i);
+				    	   if(lUpcomingMatch!=null)
 				    	   {   
-					    	   Date lMatchDate = iUpcomingMatch.GetDate();
+					    	   Date lMatchDate = lUpcomingMatch.GetDate();
 				    	       //Get current day, month name and year
 				    	       if(i == 0)
 				    	       {
@@ -164,7 +164,7 @@ public class UpcomingMatchesUI implements Activity
 				    	    	   iMatchSet = addMatchSet(lMatchDate);
 				    	       }       	       
 				    	       //add to that set or set which already exists
-				    	       addMatch(iMatchSet,iUpcomingMatch);
+				    	       addMatch(iMatchSet,lUpcomingMatch);
 				    	   }
 				       }
 					}
@@ -176,7 +176,6 @@ public class UpcomingMatchesUI implements Activity
 						   //Construct Vector of all the matches
 						   for(int i=0 ; i < iNumberOfMatchSets ;i++)
 						   {
-							   iUMScreenItem = null;
 							   //Construct a UMItem for the Date as received in UMatchSet for purpose of highlighting the date strip
 							   iUMScreenItem = new UMScreenItem(false,((UMatchSetPerDay)iMatchSets.elementAt(i)).GetFormattedDate());
 							   iMonthData.addElement(iUMScreenItem);
@@ -191,10 +190,10 @@ public class UpcomingMatchesUI implements Activity
 							   }
 							   //after adding it to UMScreenItem Vector
 							   //release the resource
-							   ((UMatchSetPerDay)iMatchSets.elementAt(i)).ReleaseResourses();
+							   ((UMatchSetPerDay)iMatchSets.elementAt(i)).ReleaseResources();
 						   }							   	
 					}
-					else if(count == 0 && iLastMatchIndex == 0)
+					else if(aCount == 0 && iLastMatchIndex == 0)
 					{						
 						//show no upcoming matches
 						iStringItem = new String("No Upcoming Matches");							
@@ -202,13 +201,13 @@ public class UpcomingMatchesUI implements Activity
 						iMonthData.removeAllElements();							
 						iMonthData.addElement(iUMScreenItem);								
 					}
-					else if(count == 0 && iLastMatchIndex > 0)
+					else if(aCount == 0 && iLastMatchIndex > 0)
 					{
 						//it shouldn't have happened
 						ErrorOccured(-4);
 						return;
 					}
-					else if(count == -1)
+					else if(aCount == -1)
 					{
 						//already handled above
 						ErrorOccured(-4);
@@ -253,14 +252,14 @@ public class UpcomingMatchesUI implements Activity
 
 		//Get the last moment of the last day of the current month
 		Date lToDate = new Date();
-		Calendar lCalendar1 = Calendar.getInstance(TimeZone.getDefault());
-		lCalendar1.setTime(lToDate);
-		lCalendar1.set(Calendar.DATE,lNoOfDays);
-		lCalendar1.set(Calendar.HOUR_OF_DAY,23);
-		lCalendar1.set(Calendar.MINUTE,59);
-		lCalendar1.set(Calendar.SECOND,59);
-		lCalendar1.set(Calendar.MILLISECOND,0);
-		iDisplayedToDate = lCalendar1.getTime();
+		Calendar lToCalendar = Calendar.getInstance(TimeZone.getDefault());
+		lToCalendar.setTime(lToDate);
+		lToCalendar.set(Calendar.DATE,lNoOfDays);
+		lToCalendar.set(Calendar.HOUR_OF_DAY,23);
+		lToCalendar.set(Calendar.MINUTE,59);
+		lToCalendar.set(Calendar.SECOND,59);
+		lToCalendar.set(Calendar.MILLISECOND,0);
+		iDisplayedToDate = lToCalendar.getTime();
 		
 		//Get the name of the month and year for the heading of UMCanvas
 		DateClass lFormattedDate = new DateClass(iDisplayedToDate);
@@ -294,7 +293,7 @@ public class UpcomingMatchesUI implements Activity
 	{
 		if(!iIsLastPage)
 		{
-	    	StorePrevioueState();
+	    	StorePreviousState();
 	    	iNumberOfMatchSets = 0 ;
 	    	iNoOfMatchesInMonth = 0;
 			iNoOfMatchesInfo = " ";
@@ -309,7 +308,7 @@ public class UpcomingMatchesUI implements Activity
 	{
 		if(!iIsFirstPage)
 		{
-			StorePrevioueState();
+			StorePreviousState();
 	    	iNumberOfMatchSets = 0 ;
 			iLastMatchIndex -= iMaxMatchesAtOneSlot ;
 			if(iLastMatchIndex == 0)
@@ -329,7 +328,7 @@ public class UpcomingMatchesUI implements Activity
 		     iIsFirstPagePrev = true;
 		     iIsLastPagePrev = false;
 	}
-	private void StorePrevioueState()
+	private void StorePreviousState()
 	{
 		iNumberOfMatchSetsPrev =iNumberOfMatchSets;
 		iNoOfMatchesInMonthPrev = iNoOfMatchesInMonth;
