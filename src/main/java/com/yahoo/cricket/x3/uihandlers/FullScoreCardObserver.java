@@ -21,7 +21,7 @@ public interface FullScoreCardObserver {
 		/**
 		 *	Name of Out Batsmen.
 		 */
-		String aName;
+		String iName;
 		/**
 		 *	Runs scored by Out Batsmen (Example : 17)
 		 */
@@ -45,7 +45,7 @@ public interface FullScoreCardObserver {
 		/**
 		 *	Out Details
 		 */
-		String aOutDetails;
+		String iOutDetails;
 	}
 
 	/**

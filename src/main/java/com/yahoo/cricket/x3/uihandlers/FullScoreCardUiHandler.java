@@ -118,21 +118,21 @@ public class FullScoreCardUiHandler {
 		iFallOfWicketListner = new BattingTeam.FallOfWicketListner() {
 			public void OnFallOfWicket (final BatsmanDetails aDismissedDetails) {
 
-				MatchInnings iInnings = iMatchObject.CurInnings();
-				BattingTeamInfo iBattingTeam = (BattingTeamInfo) iInnings.BattingTeam();
+				MatchInnings lInnings = iMatchObject.CurInnings();
+				BattingTeamInfo lBattingTeam = (BattingTeamInfo) lInnings.BattingTeam();
 				String lFOWDetails = new String();
-				CustomBaseIterator lFowIterator = iBattingTeam.Fow();
+				CustomBaseIterator lFowIterator = lBattingTeam.Fow();
 				lFowIterator.Init();
 				lFowIterator.Begin();
-				while (lFowIterator.Next() != -2) {
-					YahooCricketEngineModel.FallOfWicket lFOW1 = (YahooCricketEngineModel.FallOfWicket)lFowIterator.GetItem();
-					lFOWDetails = lFOWDetails.concat(lFOW1.GetWicketNum());
+				while (lFowIterator.Next() != CustomBaseIterator.END) {
+					YahooCricketEngineModel.FallOfWicket lFOW = (YahooCricketEngineModel.FallOfWicket)lFowIterator.GetItem();
+					lFOWDetails = lFOWDetails.concat(lFOW.GetWicketNum());
 					lFOWDetails = lFOWDetails.concat("-");
-					lFOWDetails = lFOWDetails.concat(lFOW1.GetScoreAt());
+					lFOWDetails = lFOWDetails.concat(lFOW.GetScoreAt());
 					lFOWDetails = lFOWDetails.concat("(");
-					lFOWDetails = lFOWDetails.concat(iBattingTeam.GetDismissedBatsmenOfWicket(lFOW1).GetShortName());
+					lFOWDetails = lFOWDetails.concat(lBattingTeam.GetDismissedBatsmenOfWicket(lFOW).GetShortName());
 					lFOWDetails = lFOWDetails.concat(",");
-					lFOWDetails = lFOWDetails.concat(lFOW1.GetOverNumber());
+					lFOWDetails = lFOWDetails.concat(lFOW.GetOverNumber());
 					lFOWDetails = lFOWDetails.concat(" ");
 						
 				}

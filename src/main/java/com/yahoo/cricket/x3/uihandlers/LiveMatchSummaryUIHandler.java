@@ -49,13 +49,13 @@ public class LiveMatchSummaryUIHandler implements
 	}
 
 	public LiveMatchSummaryUIHandler(MatchInfo aInfo,
-			LiveMatchSummaryUILayoutListener uiHandle, int matchId) {
+			LiveMatchSummaryUILayoutListener aLayoutListener, int aMatchId) {
 
 		if (aInfo == null || (aInfo.IsLiveMatch() == false))
 			return;
 
 		this.iMatchInfo = (LiveMatchInfo) aInfo;
-		this.iObserver = uiHandle;
+		this.iObserver = aLayoutListener;
 		this.iObserver.ShowProgress();
 		this.iRefreshGiven = true;
 		MatchSwitchHandler lMatchSwitchHandler = new MatchSwitchHandler();
@@ -227,9 +227,8 @@ public class LiveMatchSummaryUIHandler implements
 
 	// Implementing the UI Info Methods
 	public String GetTitleData() {
-		LiveMatchInfo aInfo = iMatchInfo;
-		String lString = aInfo.GetTeam1Info().GetTeamShortName() + " vs "
-				+ aInfo.GetTeam2Info().GetTeamShortName();
+		String lString = iMatchInfo.GetTeam1Info().GetTeamShortName() + " vs "
+				+ iMatchInfo.GetTeam2Info().GetTeamShortName();
 		return lString;
 	}
 
@@ -269,8 +268,7 @@ public class LiveMatchSummaryUIHandler implements
 
 	public LiveMatchInfo.ELiveMatchState GetMatchState() {
 
-		LiveMatchInfo lInfo = iMatchInfo;
-		return lInfo.CurState();
+		return iMatchInfo.CurState();
 
 	}
 

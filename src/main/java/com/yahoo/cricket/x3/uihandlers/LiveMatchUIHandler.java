@@ -90,11 +90,11 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
         return mCurMatch;
     }
 
-    public MatchInfo GetMatchInfo(int aindex)
+    public MatchInfo GetMatchInfo(int aIndex)
     {
-        if(aindex <= iLiveMatchesArray.size() - 1)
+        if(aIndex <= iLiveMatchesArray.size() - 1)
         {
-            mCurMatch = (MatchInfo)iLiveMatchesArray.elementAt(aindex);
+            mCurMatch = (MatchInfo)iLiveMatchesArray.elementAt(aIndex);
             return mCurMatch;
         }
         return null;
@@ -190,10 +190,10 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
         if ( aInfo != null && aInfo.GetDate() != null && !aInfo.GetDate().equals("null") )     
         {
             //Use the date format 
-            DateClass iDate = new DateClass(aInfo.GetDate());
-            String dayForUI = iDate.getDayOfWeek();
-            String monthForUI = iDate.getMonthName();
-            String dateForUI = iDate.getFormattedDay();
+            DateClass lDate = new DateClass(aInfo.GetDate());
+            String dayForUI = lDate.getDayOfWeek();
+            String monthForUI = lDate.getMonthName();
+            String dateForUI = lDate.getFormattedDay();
 
             // set the date in a string
             dateFormatForUI = dateForUI + " " + monthForUI + ", " + dayForUI;
@@ -309,10 +309,10 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
         for(int i =0; i < aMatchesCount; i++)
         {
             isLiveMatchesAvailable = true;
-            LiveMatchInfo aInfo = iLiveMatchesDatabase.NextLiveMatchInfo();         
-            if(aInfo != null)
+            LiveMatchInfo lInfo = iLiveMatchesDatabase.NextLiveMatchInfo();         
+            if(lInfo != null)
             {                
-               AddToList( aInfo); 
+               AddToList( lInfo); 
             }    
         }
         
@@ -407,9 +407,9 @@ public class LiveMatchUIHandler implements LiveMatchesDatabase.LiveMatchesFetchC
                     if(iRecentMatchesDb == null) //recent matches collection cancelled
                         break;
                         
-                    RecentMatchInfo aInfo = iRecentMatchesDb.NextRecentMatchInfo();         
-                    if(aInfo != null) {
-                        AddToList(aInfo); 
+                    RecentMatchInfo lInfo = iRecentMatchesDb.NextRecentMatchInfo();         
+                    if(lInfo != null) {
+                        AddToList(lInfo); 
                     }
                 }
                 

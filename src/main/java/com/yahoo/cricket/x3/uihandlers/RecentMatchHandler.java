@@ -28,16 +28,14 @@ public class RecentMatchHandler
         }
         iRecentMatches.removeAllElements();
 
-        iRecentMatchesDatabase = null;
-
         iRecentMatchesDatabase = new RecentMatchesDatabase();
 
         iRecentMatchesDatabase.FetchRecentMatchesInfo(aOffset, aCount, aFromDate, aToDate,
                         new RecentMatchesDatabase.RecentMatchesFetchCompleteListener()
                         {
-                            public void RecentMatchesFetchComplete(int aStatus, int count)
+                            public void RecentMatchesFetchComplete(int aStatus, int aCount)
                             {
-                                iObserver.RecentMatchesFetchComplete(aStatus, count);
+                                iObserver.RecentMatchesFetchComplete(aStatus, aCount);
                             }
                         });
     }

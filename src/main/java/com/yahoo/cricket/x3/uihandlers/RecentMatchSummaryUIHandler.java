@@ -31,7 +31,7 @@ public class RecentMatchSummaryUIHandler {
 				}
 			}
 		};
-		MatchSummaryDatabase.MatchSummaryAlbumListener iAlbumDataListener = new MatchSummaryDatabase.MatchSummaryAlbumListener() {
+		MatchSummaryDatabase.MatchSummaryAlbumListener lAlbumDataListener = new MatchSummaryDatabase.MatchSummaryAlbumListener() {
 			public void MatchAlbumDataAvailable(int aStatus, int aCount) {
 				if (aStatus == 200){
 					iObserver.OnRecentMatchSummaryAvailable(iRecentMatchInfo);

@@ -25,7 +25,7 @@ public class TeamHandler {
     private TeamNamesFetchThread iTeamNamesFetchThread;
     private int iCurFetchTeamType = 0;
     private TeamsFetchThread iTeamsFetchThread;
-    private final String TeamTypes[] = { "InternationalODIMens",
+    private final String iTeamTypes[] = { "InternationalODIMens",
 									     "IPL" };
     /********************************************************************************************/
     /**        
@@ -47,16 +47,16 @@ public class TeamHandler {
         TeamsDatabase.TeamsNamesFetchCompletedListener iTeamsNamesFetchCompletedListener;
 
        
-        private void ActionOnDataAvailable(int count, int status) {
-            iTeamNamesObserver.TeamNamesAvailable(count, status);
+        private void ActionOnDataAvailable(int aCount, int aStatus) {
+            iTeamNamesObserver.TeamNamesAvailable(aCount, aStatus);
             return;
         }
         public void start() {
             iTeamsNamesFetchCompletedListener = new TeamsDatabase.TeamsNamesFetchCompletedListener() {
                 public void OnTeamsFetchComplete(int aStatus,
-                                                 int count) {
+                                                 int aCount) {
                     TeamNameInfo lTeamNameInfo;
-                    for (int i = 0; i < count; i++) {
+                    for (int i = 0; i < aCount; i++) {
                     	lTeamNameInfo =
                             iTeamsDatabase.NextTeamNameInfo();
                         if (lTeamNameInfo != null) {
@@ -114,14 +114,14 @@ public class TeamHandler {
                     handleMessage();
             }
         }
-        private void ActionOnDataAvailable(int count, int status) {
-            if (status != 200) {
-                iTeamsObserver.TeamsAvailable(null, 0, status);
+        private void ActionOnDataAvailable(int aCount, int aStatus) {
+            if (aStatus != 200) {
+                iTeamsObserver.TeamsAvailable(null, 0, aStatus);
                 iCurFetchTeamType = 0;
                 return;
             }
-            iTeamsObserver.TeamsAvailable(TeamTypes[iCurFetchTeamType],
-                                          count, status);
+            iTeamsObserver.TeamsAvailable(iTeamTypes[iCurFetchTeamType],
+                                          aCount, aStatus);
             iCurFetchTeamType++;
             handleMessage();
         }
@@ -129,14 +129,14 @@ public class TeamHandler {
         public void start() {
             iTeamsFetchCompletedListener = new TeamsDatabase.TeamsFetchCompletedListener() {
                 public void OnTeamsFetchComplete(int aStatus,
-                                                 int count) {
+                                                 int aCount) {
                     if (iIsPaused) {
                         // Result is dropped; Resume() fetches the current team type again.
                         iIsFetchPend = false;
                     } else {
                         iIsFetchPend = false;
                         TeamInfo lTeamInfo;
-                        for (int i = 0; i < count; i++) {
+                        for (int i = 0; i < aCount; i++) {
                         	lTeamInfo =
                                 iTeamsDatabase.NextTeamInfo();
                             if (lTeamInfo != null) {
@@ -150,18 +150,17 @@ public class TeamHandler {
 
             };
             iIsFetchPend = true;
-            iTeamsDatabase.FetchNextBlockOfTeams(TeamTypes[iCurFetchTeamType],
+            iTeamsDatabase.FetchNextBlockOfTeams(iTeamTypes[iCurFetchTeamType],
                                                  0, iCount,
                                                  iTeamsFetchCompletedListener);
         }
 
         public void handleMessage() {
-            if (iCurFetchTeamType < TeamTypes.length) {
+            if (iCurFetchTeamType < iTeamTypes.length) {
                 Reset();
-                iTeamsDatabase = null;
                 iTeamsDatabase = new TeamsDatabase();
                 iIsFetchPend = true;
-                iTeamsDatabase.FetchNextBlockOfTeams(TeamTypes[iCurFetchTeamType],
+                iTeamsDatabase.FetchNextBlockOfTeams(iTeamTypes[iCurFetchTeamType],
                                                      0, iCount,
                                                      iTeamsFetchCompletedListener);
             } else {

@@ -75,20 +75,20 @@ public class TeamMapping {
 		}
 	}
 	
-	public String ShortName(String TeamId) {
+	public String ShortName(String aTeamId) {
 		if(iTeamShortNameTable == null) return null;
-		if(TeamId == null) return null;
-		TeamNameInfo lTeamNameInfo= (TeamNameInfo)iTeamShortNameTable.get(TeamId);
+		if(aTeamId == null) return null;
+		TeamNameInfo lTeamNameInfo= (TeamNameInfo)iTeamShortNameTable.get(aTeamId);
 		if(lTeamNameInfo == null) return null;
 		String lShortName=lTeamNameInfo.TeamShortName();
 		if(lShortName==null) lShortName=Utils.getTeamShortNameFromCountry(lTeamNameInfo.TeamName());
 		return lShortName;
 	}
 	
-	public String FullName(String TeamId) {
+	public String FullName(String aTeamId) {
 		if(iTeamShortNameTable == null) return null;
-		if(TeamId == null) return null;
-		TeamNameInfo lTeamNameInfo= (TeamNameInfo)iTeamShortNameTable.get(TeamId);
+		if(aTeamId == null) return null;
+		TeamNameInfo lTeamNameInfo= (TeamNameInfo)iTeamShortNameTable.get(aTeamId);
 		if(lTeamNameInfo == null) return null;
 		return lTeamNameInfo.TeamName();
 	}

@@ -23,7 +23,7 @@ public class  UpcomingMatchesUIHandler {
          */
   
         public interface UpcomingMatchesObserver {
-            public void UpcomingMatchesFetchComplete(int aStatus, int count);
+            public void UpcomingMatchesFetchComplete(int aStatus, int aCount);
         }
         
         public UpcomingMatchesUIHandler(UpcomingMatchesObserver aObserver) {
@@ -37,18 +37,17 @@ public class  UpcomingMatchesUIHandler {
                 iUpComingMatchesDatabase = null;
             }
             iUpComingMatches.removeAllElements();
-            iUpComingMatchesDatabase = null;
             iUpComingMatchesDatabase = new UpcomingMatchesDatabase();
             iUpComingMatchesDatabase.FetchUpcomingMatchesInfo(aIndex, aCount, aFromDate,aToDate, new UpcomingMatchesDatabase.UpcomingMatchesFetchCompleteListener() {
-                public void UpcomingMatchesFetchComplete(int aStatus, int count) {
+                public void UpcomingMatchesFetchComplete(int aStatus, int aCount) {
                 	iUpComingMatches.removeAllElements();
                     System.out.println("In Handler: UpcomingMatchesFetchComplete() +++++");
-                    for (int i=0; i < count; i++) {
-                    	UpcomingMatchInfo lInfo = (UpcomingMatchInfo)iUpComingMatchesDatabase.NextUpcomingMatchInfo();
+                    for (int i=0; i < aCount; i++) {
+                    	UpcomingMatchInfo lInfo = iUpComingMatchesDatabase.NextUpcomingMatchInfo();
                         iUpComingMatches.addElement(lInfo);
                         
                     }
-                    iObserver.UpcomingMatchesFetchComplete(aStatus, count);
+                    iObserver.UpcomingMatchesFetchComplete(aStatus, aCount);
                     System.out.println("In Handler: UpcomingMatchesFetchComplete() -----");
                 }
             });
