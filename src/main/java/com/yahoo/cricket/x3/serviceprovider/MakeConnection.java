@@ -38,8 +38,8 @@ public class MakeConnection implements Runnable
 	}
 
 	/**
-	 * aXmlFormat asks for the reply as XML instead of JSON. What the second
-	 * flag meant can't be told from its one caller; it is not used.
+	 * aXmlFormat asks for the reply as XML instead of JSON; the second flag
+	 * is not used.
 	 */
 	public MakeConnection(String aQuery, MResponseHandlerObserver aObserver, boolean aXmlFormat, boolean aUnused)
 	{
